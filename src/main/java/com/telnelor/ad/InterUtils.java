@@ -1,0 +1,4 @@
+package com.telnelor.ad;
+
+public class InterUtils {
+}

@@ -1,0 +1,33 @@
+package com.telnelor.common.model;
+
+import android.text.TextUtils;
+
+import com.telnelor.tzhero.ShareApplication;
+
+public class UserResponse<T> {
+
+	public boolean success;
+	public String meesage;
+	public T result;
+	
+	/**
+	 * Returns def when the message is null or empty.
+	 */
+	public String getNoEmptyMessage(String def) {
+		if (TextUtils.isEmpty(meesage)) {
+			return def;
+		}
+		return meesage;
+	}
+	
+	/**
+	 * Same fallback, with the default text taken from app resources.
+	 */
+	public String getNoEmptyMessage(int resId) {
+		if (TextUtils.isEmpty(meesage)) {
+			return ShareApplication.app().getString(resId);
+		}
+		return meesage;
+	}
+	
+}

@@ -1,0 +1,21 @@
+package com.telnelor.http;
+
+/**
+ * HTTP请求监听接口
+ */
+public interface RequestListener {
+	void onStart();
+
+	void onFail(String msg);
+
+	void onOK(String msg);
+
+	void onFault(Throwable e);
+
+	/**
+	 * Receives the cumulative byte count sent so far.
+	 */
+	void onStatus(long transfered);
+
+	void onGetContentLength(long length);
+}

@@ -1,0 +1,131 @@
+package com.telnelor.tzhero.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import com.telnelor.common.remote.TViewWatcher;
+import com.telnelor.remote.RemoteProxy;
+import com.telnelor.service.IServiceBindListener;
+import com.telnelor.service.Remote;
+import com.telnelor.tzhero.R;
+import com.telnelor.utils.LogUtil;
+
+import java.io.Serializable;
+
+public class BaseActivity extends Activity {
+
+	private boolean destroyed = false;
+	private View loadingView;
+
+	protected void openLoadingView() {
+		if (loadingView == null) {
+			loadingView = findViewById(R.id.loading_root);
+		}
+		if (loadingView == null) {
+			return;
+		}
+		loadingView.setVisibility(View.VISIBLE);
+	}
+
+	protected void closeLoadingView() {
+		if (loadingView == null) {
+			loadingView = findViewById(R.id.loading_root);
+		}
+		if (loadingView == null) {
+			return;
+		}
+		loadingView.setVisibility(View.GONE);
+	}
+
+	protected void toast(int resourceId) {
+		Toast.makeText(this, resourceId, Toast.LENGTH_SHORT).show();
+	}
+
+	protected void toast(String message) {
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		proxy.bind(true);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			onNavigateUpClicked();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	public void onNavigateUpClicked() {
+		onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		LogUtil.ui("activity: " + getClass().getSimpleName() + " onDestroy()");
+		proxy.bind(false);
+		TViewWatcher.newInstance().unregister(mServiceBindListener);
+		destroyed = true;
+	}
+
+	private RemoteProxy proxy = new RemoteProxy() {
+
+		@Override
+		public void onReceive(Remote remote) {
+			BaseActivity activity = BaseActivity.this;
+			activity.onReceive(remote);
+			if (remote.getWhat() == 1
+					&& remote.getAction() == 5) {
+				activity.onStatusChange(remote);
+			}
+			remote.getAction();
+		}
+	};
+
+	IServiceBindListener mServiceBindListener = new IServiceBindListener() {
+
+		@Override
+		public void onBind(boolean succeed) {
+			if (succeed) {
+				handleBound();
+			}
+		}
+	};
+
+	protected void handleBound() {
+
+	}
+
+	public void onReceive(Remote remote) {
+	}
+
+	public Remote execute(Remote remote) {
+		TViewWatcher.newInstance().notifyAll(remote);
+		return remote;
+	}
+
+	public Remote execute(int what, int action, Serializable obj) {
+		Remote remote = new Remote();
+		remote.setWhat(what);
+		remote.setAction(action);
+		remote.setBody(obj);
+		TViewWatcher.newInstance().notifyAll(remote);
+		return remote;
+	}
+
+	protected boolean displayHomeAsUpEnabled() {
+		return true;
+	}
+
+	private void onStatusChange(Remote conn) {
+
+	}
+}
