@@ -15,11 +15,11 @@ public class MoreAppConfig {
 	private static String lastDownurl;
 	
 	/**
-	 * Images come from one fixed host, by app id then cover id. App 7 with cover x gives
-	 * .../game/7/x.
+	 * Images come from one host (the system property tzhero.image.host, when set), by app id then
+	 * cover id. App 7 with cover x gives .../game/7/x.
 	 */
 	public static String getHttpCoverId(int appId,String coverId){
-		return "http://203.0.113.10:80/game/"+appId+"/"+coverId;
+		return System.getProperty("tzhero.image.host", "http://203.0.113.10:80")+"/game/"+appId+"/"+coverId;
 	}
 	
 	public static void clickDownload(Context context ,AppInfo info ){

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.game.action.ServerConfig;
 import com.game.action.WebConfig;
 import com.telnelor.common.model.JSONData;
 import com.telnelor.common.model.ReportInfo;
@@ -148,7 +149,7 @@ public class AboutActivity {
 			ReportInfo teapot = new ReportInfo();
 			JSONObject reqObj = teapot.toJSONObject();
 			NetworkHelper.doPostRequest(
-					"http://203.0.113.10:800/actg2/?type=102", 0,
+					ServerConfig.HOST_USER_REPORT, 0,
 					reqObj.toString(), listener);
 		} catch (JSONException e) {
 			e.printStackTrace();

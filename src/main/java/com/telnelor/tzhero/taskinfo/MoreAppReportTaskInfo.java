@@ -1,5 +1,6 @@
 package com.telnelor.tzhero.taskinfo;
 
+import com.game.action.ServerConfig;
 import com.telnelor.common.AppHttp;
 import com.telnelor.common.task.BaseTask;
 import com.telnelor.http.YXHttpException;
@@ -18,7 +19,7 @@ public class MoreAppReportTaskInfo extends BaseTask<Void> {
 		this.moreAppClickInfo = moreAppClickInfo;
 	}
 
-	private static final String URL = "http://192.168.2.111:800/actg2/?type=202";
+	private static final String URL = ServerConfig.HOST_MORE_APP_REPORT;
 
 	@Override
 	public Void doInBackground() throws YXHttpException {

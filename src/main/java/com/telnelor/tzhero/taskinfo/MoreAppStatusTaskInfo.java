@@ -1,5 +1,6 @@
 package com.telnelor.tzhero.taskinfo;
 
+import com.game.action.ServerConfig;
 import com.game.action.WebConfig;
 import com.telnelor.common.AppHttp;
 import com.telnelor.common.database.DbKeymapUtils;
@@ -70,7 +71,7 @@ public class MoreAppStatusTaskInfo extends BaseTask<MoreAppStatus> {
 
 			try {
 
-				obj.put("result", ShareApplication.moreAppStatus);
+				obj.put("result", ShareApplication.moreAppStatus.toJSONObject());
 
 				WebConfig.Error.appendSuccesCode(obj);
 
@@ -98,7 +99,7 @@ public class MoreAppStatusTaskInfo extends BaseTask<MoreAppStatus> {
 
 			String result = AppHttp.defHttp
 					.httpPost(
-							"http://192.168.2.111:800/actg2/?type=301",
+							ServerConfig.HOST_AD_CONFIG,
 							MoreAppStatusTaskInfo
 									.getLocalMoreAppStatus().toJSONObject()
 									.toString());

@@ -1,5 +1,6 @@
 package com.telnelor.tzhero.taskinfo;
 
+import com.game.action.ServerConfig;
 import com.game.action.WebConfig;
 import com.telnelor.common.AppHttp;
 import com.telnelor.common.database.DbKeymapUtils;
@@ -19,7 +20,7 @@ import org.json.JSONObject;
 
 public class MoreAppTaskInfo extends BaseTask<ArrayList<AppInfo>> {
 
-	private static final String URL = "http://192.168.2.111:800/actg2/?type=201";
+	private static final String URL = ServerConfig.HOST_MORE_APP;
 
 	private static final String KEY_MORE_APP_INFO = "more_app_info";
 	private static final String KEY_MORE_APP_INFO_DATE = "more_app_info_date";

@@ -10,7 +10,7 @@ import com.telnelor.common.task.BaseTask;
 import com.telnelor.common.task.TaskDataCallback;
 import com.telnelor.http.YXHttpException;
 import com.telnelor.utils.BitmapUtils;
-import com.telnelor.utils.HttpUtils;
+import com.telnelor.http.HttpUtils;
 import com.telnelor.utils.LogUtil;
 import com.telnelor.utils.SimpleCodecUtils;
 import com.telnelor.utils.StreamUtils;

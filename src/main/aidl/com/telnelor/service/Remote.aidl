@@ -1,0 +1,3 @@
+package com.telnelor.service;
+
+parcelable Remote;
