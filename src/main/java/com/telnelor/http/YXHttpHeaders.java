@@ -61,7 +61,7 @@ public class YXHttpHeaders {
 			e.printStackTrace();
 		}
 		return Base64.encodeToString(
-					EncryptUtil.desEncrypt(jo.toString(), KEY), Base64.DEFAULT)
+					EncryptUtil.desEncrypt(jo.toString(), KEY), Base64.NO_WRAP)
 							.trim();
 	}
 	
