@@ -59,6 +59,7 @@ public class BaseActionBarActivity extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		proxy.bind(true);
+		TViewWatcher.newInstance().register(mServiceBindListener);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(
 				displayHomeAsUpEnabled());
 	}

@@ -52,6 +52,7 @@ public class BaseActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		proxy.bind(true);
+		TViewWatcher.newInstance().register(mServiceBindListener);
 	}
 
 	@Override
