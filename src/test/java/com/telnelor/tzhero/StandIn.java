@@ -19,4 +19,12 @@ public final class StandIn {
 		server.clicks().clear();
 		return server;
 	}
+
+	/** Stops the stand-in, as a server that can't be reached; the next server() starts it again. */
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop();
+			server = null;
+		}
+	}
 }

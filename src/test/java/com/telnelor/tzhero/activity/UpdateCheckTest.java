@@ -100,4 +100,12 @@ public class UpdateCheckTest {
 		AboutActivity.startCheckUpdate(home, true, null);
 		assertEquals("发现新版本：新增关卡，修正了一些问题。", shadowOf(awaitDialog(3000)).getMessage());
 	}
+
+	@Test
+	public void noServerShowsNothingAndLeavesTheDayOpen() throws Exception {
+		StandIn.stop();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertNull(awaitDialog(1000));
+		assertNull(checkedOn());
+	}
 }
