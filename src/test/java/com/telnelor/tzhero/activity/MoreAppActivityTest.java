@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
@@ -91,6 +92,8 @@ public class MoreAppActivityTest {
 		assertEquals(2, ((ViewGroup) page.findViewById(R.id.image_panel)).getChildCount());
 		ImageView pageIcon = (ImageView) page.findViewById(R.id.cover);
 		assertTrue(await(() -> shown(pageIcon)));
+		page.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+		assertTrue("the up arrow goes back", page.isFinishing());
 	}
 
 	@Test
