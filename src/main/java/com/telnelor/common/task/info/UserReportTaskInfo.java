@@ -2,6 +2,7 @@ package com.telnelor.common.task.info;
 
 import android.app.Activity;
 
+import com.game.action.ServerConfig;
 import com.game.action.WebConfig;
 import com.telnelor.common.AppHttp;
 import com.telnelor.common.model.ReportInfo;
@@ -30,7 +31,7 @@ public class UserReportTaskInfo extends BaseTask<Boolean> {
 				return true;
 			}
 			ReportInfo info = new ReportInfo();
-			String response = AppHttp.defHttp.httpPost("http://192.168.2.111:800/actg2/?type=102", info.toJSONObject().toString());
+			String response = AppHttp.defHttp.httpPost(ServerConfig.HOST_USER_REPORT, info.toJSONObject().toString());
 			if (WebConfig.isDataOK(TaskUtils.parseResponse(response))) {
 				ShareAppPref.putKeyMap(KEY_REPORT, current);
 			}
