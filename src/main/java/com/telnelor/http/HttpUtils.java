@@ -100,6 +100,7 @@ public class HttpUtils {
 				int sc = status.getStatusCode();
 				// Only 2xx counts as success; any other status, e.g. 304, throws with that code.
 				if (sc < 200 || sc > 299) {
+					get.abort(); // releases the connection, which nobody reads from now
 					throw new NetworkException(sc);
 				}
 			}

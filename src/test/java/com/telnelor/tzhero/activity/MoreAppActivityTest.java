@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telnelor.common.network.image.ImageLoader;
+import com.telnelor.more.MoreAppConfig;
 import com.telnelor.more.MoreAppStatus;
 import com.telnelor.tzhero.R;
 import com.telnelor.tzhero.ShareAppPref;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,5 +125,17 @@ public class MoreAppActivityTest {
 		ListView on = (ListView) Robolectric.buildActivity(MoreCoinsAppActivity.class).setup().get().findViewById(R.id.list);
 		assertTrue(await(() -> on.getCount() == 3));
 		assertEquals(1, off.getCount());
+	}
+
+	@Test
+	public void imagesTheServerLacksDoNotStopLaterImages() throws Exception {
+		StandIn.server();
+		for (String missing : new String[] { "none1", "none2", "none3" }) {
+			ImageLoader.requestAppCoverList(MoreAppConfig.getHttpCoverId(102, missing), missing, new ImageView(RuntimeEnvironment.getApplication()));
+		}
+		await(() -> false); // the three 404 answers come back first
+		ImageView icon = new ImageView(RuntimeEnvironment.getApplication());
+		ImageLoader.requestAppCoverList(MoreAppConfig.getHttpCoverId(102, "i102"), "i102", icon);
+		assertTrue(await(() -> shown(icon)));
 	}
 }
