@@ -2,9 +2,8 @@
 // com.sun.net.httpserver that lets the app's network code run against this machine (127.0.0.1).
 // It answers POST /actg2/?type=102 (the version info), type=301 (the ad status), type=201 (the
 // more-app list) and type=202 (a download-click report, kept in memory for the tests), and
-// GET /game/<appId>/<id> (an image file). Every answer is built from the data files in the folder
-// named by the system property stub.data (default stubs/data) and from the request; in the data,
-// {server} stands for this server's own URL. Anything else gets 404.
+// GET /game/<appId>/<id> (an image file). Every answer is built from the data files in stubs/data
+// and from the request; in the data, {server} stands for this server's own URL. Anything else gets 404.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -35,7 +34,7 @@ public class StandInServer {
 	private static final String JSON = "application/json; charset=UTF-8";
 
 	private final HttpServer http;
-	private final Path data = Paths.get(System.getProperty("stub.data", "stubs/data"));
+	private final Path data = Paths.get("stubs/data");
 	private final List<String> clicks = new CopyOnWriteArrayList<String>();
 	private volatile int code = 200;
 
@@ -190,11 +189,5 @@ public class StandInServer {
 		if (bytes != null) {
 			exchange.getResponseBody().write(bytes);
 		}
-	}
-
-	/** Starts the stand-in on the port in args[0] (default 8800) and prints its URL. */
-	public static void main(String[] args) throws IOException {
-		StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8800);
-		System.out.println(server.url());
 	}
 }

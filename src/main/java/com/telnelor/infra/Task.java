@@ -1,7 +1,5 @@
 package com.telnelor.infra;
 
-import java.util.Arrays;
-
 /**
  * 任务基类 <br>
  * 调度者设置key和参数后，由Worker在其线程上调用schedule()执行任务。
@@ -52,10 +50,6 @@ public abstract class Task {
 	}
 
 	public String dump(boolean detail) {
-		String dump = getClass().getName() + "[" + key + "]";
-		if (detail) {
-			dump += " params=" + Arrays.toString(params) + " cancelled=" + cancelled;
-		}
-		return dump;
+		return getClass().getName() + "[" + key + "]";
 	}
 }

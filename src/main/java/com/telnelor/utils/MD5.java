@@ -1,8 +1,6 @@
 package com.telnelor.utils;
 
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -12,32 +10,13 @@ import java.security.NoSuchAlgorithmException;
 public final class MD5 {
 
 	public static String getStringMD5(String value) {
-		MessageDigest md = digest();
-		try {
-			md.update(value.getBytes("UTF-8"));
-		} catch (IOException e) {
-			return null;
-		}
-		return hex(md.digest());
+		return hex(digest().digest(value.getBytes(StandardCharsets.UTF_8)));
 	}
 
 	/** @return null when the file can't be read */
 	public static String getStreamMD5(String filePath) {
-		MessageDigest md = digest();
-		InputStream in = null;
-		try {
-			in = new FileInputStream(filePath);
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) > 0) {
-				md.update(buffer, 0, n);
-			}
-			return hex(md.digest());
-		} catch (IOException e) {
-			return null;
-		} finally {
-			FileUtils.close(in);
-		}
+		byte[] data = FileUtils.getBytesFromPath(filePath);
+		return data == null ? null : hex(digest().digest(data));
 	}
 
 	private static MessageDigest digest() {

@@ -2,16 +2,13 @@ package com.telnelor.stat.ts;
 
 import com.telnelor.stat.TrafficStat.Collector;
 
-import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.SocketFactory;
-import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 import java.io.IOException;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.net.SocketTimeoutException;
 
 /**
  * Plain socket factory whose sockets count their traffic (a null collector counts nothing).
@@ -29,20 +26,12 @@ public class TsSocketFactory implements SocketFactory {
         return new TsSocket(collector);
     }
 
+    /** The library's plain connect, on a counting socket. */
     @Override
     public Socket connectSocket(Socket sock, String host, int port, InetAddress localAddress, int localPort,
             HttpParams params) throws IOException {
-        Socket socket = sock != null ? sock : createSocket();
-        if (localAddress != null || localPort > 0) {
-            socket.bind(new InetSocketAddress(localAddress, Math.max(localPort, 0)));
-        }
-        socket.setSoTimeout(HttpConnectionParams.getSoTimeout(params));
-        try {
-            socket.connect(new InetSocketAddress(host, port), HttpConnectionParams.getConnectionTimeout(params));
-        } catch (SocketTimeoutException e) {
-            throw new ConnectTimeoutException("Connect to " + host + ":" + port + " timed out");
-        }
-        return socket;
+        return PlainSocketFactory.getSocketFactory().connectSocket(sock != null ? sock : createSocket(), host, port,
+                localAddress, localPort, params);
     }
 
     @Override
