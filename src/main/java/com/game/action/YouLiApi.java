@@ -3,7 +3,7 @@ package com.game.action;
 public class YouLiApi {
 
     final static public String HOST = "http://192.168.2.111:8081";
-    final static public String HOST_PREFIX = HOST + "m.api?";
+    final static public String HOST_PREFIX = HOST + "/m.api?";
 
     final static public String GET_INTEGRAL_CODE = "10001";
 

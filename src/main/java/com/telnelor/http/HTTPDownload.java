@@ -49,7 +49,7 @@ public class HTTPDownload {
 	private static final int RETRY_INTERVAL = 5000;
 	private static final int MAX_DOWNLOAD_RETRY_COUNT = 3;
 
-	private boolean isDownloadCanceled;
+	private volatile boolean isDownloadCanceled;
 
 	/**
 	 * 取消下载，会在写完当前数据块后退出下载
@@ -303,7 +303,11 @@ public class HTTPDownload {
 
 				ByteBufferPool.recycle(buffer);
 
-				// Reached only when read returns 0 or -1, i.e. the stream has ended.
+				// Reached only when read returns 0 or -1, i.e. the stream has ended. A body that ended
+				// short of its Content-Length stays in the temp file for the next attempt.
+				if (total > 0 && offset < total) {
+					return false;
+				}
 				AttachmentStore.move(tempFilePath, filePath);
 
 				if (requestListener != null) {

@@ -39,8 +39,8 @@ public class HTTPStreamUpload {
 	 */
 	private int maxStreamUploadBufferSize = MAX_2G_STREAM_UPLOAD_BUFFER_SIZE;
 	private int minStreamUploadBufferSize = MIN_2G_STREAM_UPLOAD_BUFFER_SIZE;
-	private boolean cancelled; // 文件上传是否已经取消
-	private boolean streamingCompleted; // 文件流是否已全部写完
+	private volatile boolean cancelled; // 文件上传是否已经取消
+	private volatile boolean streamingCompleted; // 文件流是否已全部写完
 	private HttpClient client;
 
 	public HTTPStreamUpload() {
@@ -103,10 +103,10 @@ public class HTTPStreamUpload {
 		int retryCount = 0;
 
 		// While the source is still being written, rounds of up to three attempts repeat with no
-		// limit until one succeeds or the complete flag is set.
-		while (!isStreamingCompleted()) { // 没有写完则按一般上传处理
+		// limit until one succeeds, the complete flag is set or the upload is cancelled.
+		while (!isStreamingCompleted() && !isCancelled()) { // 没有写完则按一般上传处理
 			retryCount = 0;
-			while (retryCount < MAX_UPLOAD_RETRY_COUNT) {
+			while (retryCount < MAX_UPLOAD_RETRY_COUNT && !isCancelled()) {
 				long timeStamp = TimeUtil.getNow_millisecond();
 				LogUtil.res("nosStreamUploadFileByPost StreamUpload start:"
 						+ timeStamp);
@@ -127,11 +127,11 @@ public class HTTPStreamUpload {
 		}
 
 		// Once the source is complete, three more attempts follow, each as a resend; onFail("") is
-		// reported only after all of them fail.
+		// reported only after all of them fail or the upload is cancelled.
 		retryCount = 0;
 
 		// 已经写完则以文件方式上传
-		while (retryCount < MAX_UPLOAD_RETRY_COUNT) {
+		while (retryCount < MAX_UPLOAD_RETRY_COUNT && !isCancelled()) {
 			long timeStamp = TimeUtil.getNow_millisecond();
 			LogUtil.res("nosStreamUploadFileByPost StreamUpload start:"
 					+ timeStamp);

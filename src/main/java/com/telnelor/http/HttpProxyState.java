@@ -60,7 +60,7 @@ class HttpProxyState {
     /**
      * 当前代理处理状态
      */
-    private static State state = State.Unknown;
+    private static volatile State state = State.Unknown;
 
     static {
         // Resets the state on every connectivity change; AppProfile must already hold a context
@@ -99,7 +99,7 @@ class HttpProxyState {
 
     private static boolean removeProxyAndRetry(State last,
             AbstractHttpClient httpClient, URI uri) {
-        synchronized (state) {
+        synchronized (HttpProxyState.class) {
             // 若其他线程已经改变了状态, 则直接返回,由上层retry请求
             if (last != state)
                 return true;
@@ -135,7 +135,7 @@ class HttpProxyState {
      */
     private static void checkState(AbstractHttpClient httpClient, URI uri) {
         // 状态为Remove时，确保请求不经过代理
-        synchronized (state) {
+        synchronized (HttpProxyState.class) {
             // The route planner belongs to each client, so a client not yet switched gets the
             // direct planner before it sends.
             if (state == State.Remove)
@@ -169,7 +169,7 @@ class HttpProxyState {
                 if (intent.getAction().equals(
                         ConnectivityManager.CONNECTIVITY_ACTION)) {
                     // Restarts proxy detection on the new network.
-                    synchronized (state) {
+                    synchronized (HttpProxyState.class) {
                         // 后续的异常会由上层retry来处理
                         state = State.Unknown;
                     }

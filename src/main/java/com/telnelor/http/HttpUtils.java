@@ -136,7 +136,7 @@ public class HttpUtils {
 				try {
 					if (data != null) {
 						// With null data the request is sent with no body.
-						StringEntity entity = new StringEntity(data);
+						StringEntity entity = new StringEntity(data, "UTF-8");
 						return entity;
 					}
 				} catch (UnsupportedEncodingException e) {
@@ -183,6 +183,7 @@ public class HttpUtils {
 			} else {
 				int sc = status.getStatusCode();
 				if (sc < 200 || sc > 299) {
+					post.abort(); // releases the connection, which nobody reads from now
 					throw new NetworkException(sc);
 				}
 			}

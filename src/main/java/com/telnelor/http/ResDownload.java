@@ -136,16 +136,19 @@ public class ResDownload {
 
     // 下载成功后删除旧的目标文件，并将临时文件重命名为目标文件
     private void finalizeDownload() {
-        // The temp file is promoted only on OK; the old target is deleted first so the rename does
-        // not meet an existing file. On any other outcome the ".DL" file remains, and its length
-        // sets the next task's Range.
+        // The streams are closed first. The temp file is promoted only on OK; the old target is
+        // deleted first so the rename does not meet an existing file, and a failed rename makes
+        // the task FAILED. On any other outcome the ".DL" file remains, and its length sets the
+        // next task's Range.
+        state.finalizeState();
         if (isSuccess()) {
             File dest = fileOfDest(true);
             File old = fileOfDest(false);
             dest.delete();
-            old.renameTo(dest);
+            if (!old.renameTo(dest)) {
+                checkAndSetStatus(Status.OK, Status.FAILED);
+            }
         }
-        state.finalizeState();
     }
 
     private void addRequestHeaders(HttpGet request) {
@@ -203,14 +206,14 @@ public class ResDownload {
         }
 
         // Content-Length is read only when there is no Transfer-Encoding. Otherwise contentLength
-        // stays 0. On a 206 it is the length of this response only: 4096 kept bytes plus a
-        // 1000-byte part report up to 5096 against 1000.
+        // stays 0. On a 206 the kept bytes are added: 4096 kept bytes plus a 1000-byte part
+        // report up to 5096 against 5096.
         if (transferEncoding == null) {
             header = response.getFirstHeader("Content-Length");
             if (header != null) {
                 contentLength = header.getValue();
 
-                state.contentLength = Long.parseLong(contentLength);
+                state.contentLength = state.currentBytes + Long.parseLong(contentLength);
             }
         }
     }
@@ -306,7 +309,7 @@ public class ResDownload {
     /**
      * Compare-and-set on the status; returns whether the transition happened.
      */
-    private boolean checkAndSetStatus(Status status, Status newStatus) {
+    private synchronized boolean checkAndSetStatus(Status status, Status newStatus) {
         if (state.status == status) {
             state.status = newStatus;
             return true;
@@ -326,9 +329,9 @@ public class ResDownload {
 
         HttpResponse response;
 
-        HttpGet request;
+        volatile HttpGet request;
 
-        Status status;
+        volatile Status status;
 
         /** 开始下载前临时文件中已有的字节数 */
         long initBytes;

@@ -69,11 +69,14 @@ public class ResUpload {
 
     /**
      * Synchronized with cancel and completeStreaming so they see uploadControl set or not set,
-     * never halfway.
+     * never halfway. A cancel that came after execute's check reaches the new control here.
      */
     private synchronized Uploader prepareUpload(HTTPUpload.UploadInfo info) {
         Uploader uploader = new Uploader(client, streaming);
         uploadControl = uploader.getUploadControl();
+        if (cancelled && uploadControl != null) {
+            uploadControl.cancel();
+        }
         return uploader;
     }
 

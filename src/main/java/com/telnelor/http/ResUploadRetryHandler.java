@@ -82,12 +82,12 @@ class ResUploadRetryHandler implements HttpRequestRetryHandler {
         if (executionCount > this.maxRetries) {
             // 超过最大重试次数，不重试
             retry = false;
+        } else if (isInList(exceptionWhitelist, exception)) {
+            // 需要重试的异常; checked first, since a connect timeout is also an InterruptedIOException
+            retry = true;
         } else if (isInList(exceptionBlacklist, exception)) {
             // 不重试的异常
             retry = false;
-        } else if (isInList(exceptionWhitelist, exception)) {
-            // 需要重试的异常
-            retry = true;
         } else if (!requestSent) {
             // 请求没有发出
             retry = true;

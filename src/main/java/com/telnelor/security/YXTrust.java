@@ -60,9 +60,20 @@ public final class YXTrust {
 		}
 	}
 
+	/**
+	 * Walks the chain from the server's own certificate; a pinned key counts only where each
+	 * certificate before it is signed by the next one.
+	 */
 	public boolean checkServerTrusted(X509Certificate[] certs) {
-		for (X509Certificate cert : certs) {
-			if (containPK(strOfPK(cert.getPublicKey()))) {
+		for (int i = 0; i < certs.length; i++) {
+			if (i > 0) {
+				try {
+					certs[i - 1].verify(certs[i].getPublicKey());
+				} catch (Exception e) {
+					return false;
+				}
+			}
+			if (containPK(strOfPK(certs[i].getPublicKey()))) {
 				return true;
 			}
 		}

@@ -12,7 +12,7 @@ import com.telnelor.infra.TaskManager;
 public class ImageLocalDataManager {
 
 	private static final int TIMEOUT = 30*1000;
-	private static ImageLocalDataManager dataManager;
+	private static volatile ImageLocalDataManager dataManager;
 	private TaskManager taskManager;
 	public static TaskExecutor.Config defaultConfig;
 	

@@ -12,7 +12,7 @@ import com.telnelor.infra.TaskManager;
  */
 public class ImageNetworkDataManager {
 	private static final int TIMEOUT = 30*1000;
-	private static ImageNetworkDataManager dataManager;
+	private static volatile ImageNetworkDataManager dataManager;
 	private TaskManager taskManager;
 	public static TaskExecutor.Config defaultConfig;
 	

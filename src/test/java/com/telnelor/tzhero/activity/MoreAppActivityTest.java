@@ -128,6 +128,12 @@ public class MoreAppActivityTest {
 	}
 
 	@Test
+	public void imagesAskedForWithNoViewAreStillLoaded() {
+		ImageLoader.requestList(MoreAppConfig.getHttpCoverId(101, "c101a"), "c101a", null);
+		ImageLoader.requestPictureCover(MoreAppConfig.getHttpCoverId(101, "c101b"), "c101b", null);
+	}
+
+	@Test
 	public void imagesTheServerLacksDoNotStopLaterImages() throws Exception {
 		StandIn.server();
 		for (String missing : new String[] { "none1", "none2", "none3" }) {

@@ -82,11 +82,15 @@ public class ImageLoader {
     }
 
     /**
-     * fillId must come before fillImageView, which tags the view with the id.
+     * fillId must come before fillImageView, which tags the view with the id. With no view the
+     * image is only loaded.
      */
     private static void  request(String url,String id,ImageView imageView,IdImage.ImageType imageType){
         IdImage idImage = new IdImage();
-        idImage.fillUrl(url).fillId(id).fillImageView(imageView).fillImageType(imageType);
+        idImage.fillUrl(url).fillId(id).fillImageType(imageType);
+        if(imageView!=null){
+            idImage.fillImageView(imageView);
+        }
         doRequest(idImage);
     }
     private static void doRequest(IdImage idImage){
@@ -162,8 +166,12 @@ public class ImageLoader {
 
             Bitmap save = idImage.bitmp;
             if(idImage.bitmp!=null){
-                // Every type takes the default branch, so the reference is always cleared here.
+                // Covers are kept for requestList and requestPictureCover; the reference is always
+                // cleared here.
                 switch (idImage.imageType){
+                    case Cover:
+                    case PictureCover:
+                        picCacheManager.iaddCacheImage(idImage.id, save);
                     default:
                         idImage.bitmp = null;
                         break;

@@ -96,7 +96,7 @@ public class IdImageTaskInfo extends BaseTask<IdImage> {
 			if (target != null) {
 				path = StorageUtil.getWritePath(idImage.id, StorageType.TYPE_DATA_COVER);
 				if (!TextUtils.isEmpty(path)) {
-					BitmapUtils.writeJPEGBitmap(bitmap, 90, new File(path));
+					BitmapUtils.writeJPEGBitmap(target, 90, new File(path));
 				}
 				bitmap = target;
 			}
