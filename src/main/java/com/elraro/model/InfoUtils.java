@@ -11,12 +11,12 @@ import java.io.InputStream;
 public class InfoUtils {
 
     /**
-     * A null info or path is ignored. IO errors are printed, not thrown, so the caller cannot tell
-     * that a write failed.
+     * A null info or path is ignored. IO errors are printed, not thrown; false tells the caller
+     * that nothing was written.
      */
-    public static void writeData(TianziInfo info, String path){
+    public static boolean writeData(TianziInfo info, String path){
         if(info == null || path == null){
-            return;
+            return false;
         }
         
         ByteArrayOutputStream byos = null;
@@ -25,18 +25,19 @@ public class InfoUtils {
             byos = new ByteArrayOutputStream();
             daos = new DataOutputStream(byos);
             info.write(daos);
-            FileUtils.writeFileData(byos.toByteArray(), path);
+            return FileUtils.writeFileData(byos.toByteArray(), path);
         }catch(IOException e){
             e.printStackTrace();
         }finally{
             FileUtils.close(daos);
             FileUtils.close(byos);
         }
+        return false;
     }
 
     /**
      * Closes the given stream even on success, so the caller must not reuse it. A read failing
-     * midway still returns the partly filled object, not null.
+     * midway returns null.
      */
     public static TianziInfo readTianziInfoData(InputStream stream) {
         if(stream == null){
@@ -52,6 +53,7 @@ public class InfoUtils {
             
         }catch(Exception e){
             e.printStackTrace();
+            info = null;
         }finally{
             FileUtils.close(dis);
             FileUtils.close(stream);

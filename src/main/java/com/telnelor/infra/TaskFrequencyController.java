@@ -34,35 +34,41 @@ public class TaskFrequencyController {
 	public static <T> T runTask(
 			ControllableTask<T> task, int delayInSeconds, T defaultReturn) {
 		String key = makeKey(task);
-		Long timeInSeconds = taskTime.get(key);
-		long mayRunTimeInSeconds = new Date().getTime() / 1000;
-		if (timeInSeconds != null) {
-			// For example, last run at 100 s, now 104 s and a delay of 5: 4 < 5, so the run is
-			// skipped. The time is stored before run(), so a task that throws still counts.
-			if (mayRunTimeInSeconds - timeInSeconds < delayInSeconds) {
-				return defaultReturn;
+		synchronized (taskTime) {
+			Long timeInSeconds = taskTime.get(key);
+			long mayRunTimeInSeconds = new Date().getTime() / 1000;
+			if (timeInSeconds != null) {
+				// For example, last run at 100 s, now 104 s and a delay of 5: 4 < 5, so the run is
+				// skipped. The time is stored before run(), so a task that throws still counts.
+				if (mayRunTimeInSeconds - timeInSeconds < delayInSeconds) {
+					return defaultReturn;
+				}
 			}
+			taskTime.put(key, mayRunTimeInSeconds);
 		}
-		taskTime.put(key, mayRunTimeInSeconds);
 		return task.run();
 	}
 	
 	public static boolean runTask(VoidControllableTask task, int delayInSeconds){
 		String key = makeKey(task);
-		Long timeInSeconds = taskTime.get(key);
-		long mayRunTimeInSeconds = new Date().getTime() / 1000;
-		if (timeInSeconds != null) {
-			if (mayRunTimeInSeconds - timeInSeconds < delayInSeconds) {
-				return false;
+		synchronized (taskTime) {
+			Long timeInSeconds = taskTime.get(key);
+			long mayRunTimeInSeconds = new Date().getTime() / 1000;
+			if (timeInSeconds != null) {
+				if (mayRunTimeInSeconds - timeInSeconds < delayInSeconds) {
+					return false;
+				}
 			}
+			taskTime.put(key, mayRunTimeInSeconds);
 		}
-		taskTime.put(key, mayRunTimeInSeconds);
 		task.run();
 		return true;
 	}
 	
 	public static void reset(){
-		taskTime.clear();
+		synchronized (taskTime) {
+			taskTime.clear();
+		}
 	}
 	
 	/**

@@ -47,6 +47,7 @@ public class GameSettings {
 	 * inside the highest unlocked classic level.
 	 */
 	public static void finishLevel(int levelClassic, int classicLevel) {
+		init();
 		
 		if(classicLevel >= SUBLEVEL_MAX) {
 			if(levelClassic < LEVELC_LASSIC_MAX) {
@@ -106,11 +107,11 @@ public class GameSettings {
 		init();
 
 		// Every sub level of an earlier classic level is open. In the highest one, only sub levels
-		// up to maxFinishLevel are open.
+		// up to maxFinishLevel are open; none of a later one.
 		if(levelClassic < maxFinishClasic) return true;
 		
 		
-		if(classicLevel > maxFinishLevel) return false;
+		if(levelClassic > maxFinishClasic || classicLevel > maxFinishLevel) return false;
 		
 		return true;
 	}

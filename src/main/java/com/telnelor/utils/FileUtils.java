@@ -38,17 +38,17 @@ public class FileUtils {
         writeFileData(bytes, filePath);
     }
 
-    public static void writeFileData(byte[] bytes, String filePath) {
+    public static boolean writeFileData(byte[] bytes, String filePath) {
         // Null or empty input returns early, so no file is created or truncated.
         if (bytes == null || bytes.length == 0) {
-            return;
+            return false;
         }
         FileOutputStream outputStream = null;
         try {
-            // Opening replaces any existing file; failures are only printed, so callers get no
-            // signal.
+            // Opening replaces any existing file; failures are printed and give false.
             outputStream = new FileOutputStream(filePath);
             outputStream.write(bytes);
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -56,6 +56,7 @@ public class FileUtils {
         } finally {
             close(outputStream);
         }
+        return false;
     }
 
     /**
@@ -139,7 +140,7 @@ public class FileUtils {
         OutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(toFile);
-            writeData(inputStream, outputStream);
+            return writeData(inputStream, outputStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {

@@ -61,9 +61,9 @@ public class StreamUtils {
         return data;
     }
 
-    public static void writeData(byte[] datas, File fileOut) {
+    public static boolean writeData(byte[] datas, File fileOut) {
         if (datas == null || fileOut == null) {
-            return;
+            return false;
         }
 
         FileOutputStream fos = null;
@@ -73,13 +73,14 @@ public class StreamUtils {
             fos = new FileOutputStream(fileOut);
             fis = new ByteArrayInputStream(datas);
 
-            writeData((InputStream) fis, (OutputStream) fos);
+            return writeData((InputStream) fis, (OutputStream) fos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
             closeStream(fos);
             closeStream(fis);
         }
+        return false;
     }
 
     public static boolean writeData(InputStream in, OutputStream out) {

@@ -84,9 +84,9 @@ public class StringUtil {
 			return ret;
 		}
 		if (n.length() <= bigLength + 4) {
-			return "****" + n.substring(4, n.length());
+			return "****" + n.substring(Math.min(4, n.length()), n.length());
 		} else {
-			return n.substring(0, n.length() - 4 - 4) + "****"
+			return n.substring(0, Math.max(0, n.length() - 4 - 4)) + "****"
 					+ n.substring(n.length() - 4, n.length());
 		}
 	}
@@ -176,7 +176,7 @@ public class StringUtil {
 	}
 
 	public static String filterInvalidChar(String str) {
-		String regExp = "[^a-z^A-Z^0-9^\u4e00-\u9fa5~!@#$%^&()_+\"/?':.',\\x20]+$";
+		String regExp = "[^a-z^A-Z^0-9^\u4e00-\u9fa5~!@#$%^&()_+\"/?':.',\\x20]+";
 		Pattern p = Pattern.compile(regExp);
 		Matcher m = p.matcher(str);
 		return m.replaceAll("");
@@ -185,7 +185,7 @@ public class StringUtil {
 	public static boolean isALetter(String str) {
 		Pattern p = Pattern.compile("[^a-zA-Z]");
 		Matcher m = p.matcher(str);
-		return !m.matches();
+		return !m.find();
 	}
 
 	/**
@@ -248,7 +248,7 @@ public class StringUtil {
 	}
 
 	public static boolean isPhoneHashed(String hashPhone) {
-		return MOBILE_HASH ? hashPhone.startsWith("*#*") : true;
+		return MOBILE_HASH ? hashPhone.matches("[0-9a-f]{32}") : true;
 	}
 	
 	public static final String filterUCS4(String source) {
@@ -496,12 +496,12 @@ public class StringUtil {
 	/** 获取文件存储显示细粒度 */
 	public static String getShowSizeString(long sizeInKB){
 		String showSize;
-		// The input is in KB, so 1048576 KB or more shows as MB with two decimals, e.g. 1572864
-		// gives "1.50MB".
+		// The input is in KB, so 1048576 KB or more shows as GB with two decimals, e.g. 1572864
+		// gives "1.50GB", and 1024 KB or more as whole MB rounded up, e.g. 2048 gives "2MB".
 		if (sizeInKB >= 1*1024*1024){
-			showSize = String.format("%.2fMB", (float)sizeInKB / (1024*1024));
+			showSize = String.format("%.2fGB", (float)sizeInKB / (1024*1024));
 		} else if (sizeInKB >= 1024) {
-			showSize = String.format("%dKB", (int) Math.ceil((double)sizeInKB / 1024));
+			showSize = String.format("%dMB", (int) Math.ceil((double)sizeInKB / 1024));
 		}else {
 			showSize = String.format("%dKB", sizeInKB);
 		}

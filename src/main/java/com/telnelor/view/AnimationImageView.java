@@ -108,8 +108,9 @@ public class AnimationImageView extends ImageView {
 		super.onDraw(canvas);
 		canvas.restoreToCount(c);
 		animation = scaleAnimation.animation;
-		// With clickInFloat 1.0 this never holds, since a value is not greater than itself.
-		if(!click && (scaleAnimation.delta_time > scaleAnimation.delta_time * clickInFloat)) {
+		// Fires once the elapsed time passes that share of the duration; with clickInFloat 1.0
+		// only after the end.
+		if(!click && (scaleAnimation.delta_time > duration * clickInFloat)) {
 			postClickHandler();
 		}
 		// Redraws every frame while animating. After the end, one more frame takes the plain

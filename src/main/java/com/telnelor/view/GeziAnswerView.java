@@ -172,6 +172,7 @@ public class GeziAnswerView extends View {
                     sparseArray.put(index, gezi);
                 }
                 gezi.reset();
+                gezi.index = index;
                 gezi.answer = ZI;
             }
         }
@@ -196,9 +197,9 @@ public class GeziAnswerView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        // With no rows or fewer than two columns, default measuring is used and geziSize keeps its
-        // earlier value.
-        if (this.row < 1 || this.column < 2) {
+        // With no rows or no columns, default measuring is used and geziSize keeps its earlier
+        // value.
+        if (this.row < 1 || this.column < 1) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }

@@ -392,10 +392,10 @@ public class GeziView extends View {
                 gezi = sparseArray.get(pos);
                 if (gezi == null) {
                     gezi = new Gezi();
-                    gezi.row = i;
-                    gezi.column = j;
                     sparseArray.put(pos, gezi);
                 }
+                gezi.row = i;
+                gezi.column = j;
                 gezi.reset();
             }
         }

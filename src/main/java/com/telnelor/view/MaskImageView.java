@@ -87,6 +87,8 @@ public class MaskImageView extends ImageView {
             requestLayout();
         } else {
             measure = false;
+            requestLayout();
+            invalidate();
         }
     }
 

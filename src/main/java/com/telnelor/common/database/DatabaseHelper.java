@@ -12,7 +12,7 @@ import com.telnelor.tzhero.ShareApplication;
 class DatabaseHelper {
 
     private MainDatabase database;
-    private static DatabaseHelper databaseHelper;
+    private static volatile DatabaseHelper databaseHelper;
 
     private DatabaseHelper() {
         database = new MainDatabase(ShareApplication.app());

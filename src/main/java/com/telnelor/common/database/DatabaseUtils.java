@@ -179,7 +179,7 @@ public class DatabaseUtils {
     }
 
     private static String quoteText(String value) {
-        return String.valueOf(value).replace("'", "''");
+        return DatabaseHelper.wrapSQLValue(value);
     }
 
     private static String buildQuerySQLForLevelInfo() {

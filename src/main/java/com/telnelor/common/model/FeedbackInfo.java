@@ -48,7 +48,7 @@ public class FeedbackInfo extends JSONData {
     protected void loadFromJSONObject(JSONObject jsonObject)
             throws JSONException {
         message = jsonObject.optString(TAG.MESSAGE);
-        key = jsonObject.optInt(TAG.KEY);
+        key = jsonObject.optLong(TAG.KEY);
         username = jsonObject.optString(TAG.USERNAME);
     }
 

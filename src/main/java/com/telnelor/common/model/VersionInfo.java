@@ -28,6 +28,7 @@ public class VersionInfo extends JSONData {
 	public JSONObject toJSONObject() throws JSONException {
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put(TAG.VERSION_CODE, versionCode);
+		jsonObject.put(TAG.VERSION_NAME, versionName);
 		jsonObject.put(TAG.TIP_INFO, tipInfo);
 		jsonObject.put(TAG.UPDATE_INFO, updateInfo);
 		jsonObject.put(TAG.DOWNLAOD_URL, downloadUrl);
@@ -53,6 +54,7 @@ public class VersionInfo extends JSONData {
 	@Override
 	protected void loadFromJSONObject(JSONObject jsonObject) throws JSONException {
 		versionCode = jsonObject.optInt(TAG.VERSION_CODE);
+		versionName = jsonObject.optString(TAG.VERSION_NAME);
 		tipInfo = jsonObject.optString(TAG.TIP_INFO);
 		updateInfo = jsonObject.optString(TAG.UPDATE_INFO);
 		downloadUrl = jsonObject.optString(TAG.DOWNLAOD_URL);

@@ -34,12 +34,12 @@ public class UserUtils {
         String currStr = String.valueOf(curr);
         String suffix = null;
         if(curr > 1000000 ){
-            //定位到毫秒到开始的六个字符
-            suffix = currStr.substring(0,6);
+            //定位到毫秒的最后六个字符
+            suffix = currStr.substring(currStr.length() - 6);
         }else{
             suffix = currStr ;
         }
-        // Builds the id from a random 0–99 prefix, the first six digits of the millisecond clock,
+        // Builds the id from a random 0–99 prefix, the last six digits of the millisecond clock,
         // and the shared counter.
         return  random.nextInt(100) + suffix + (++user_hour_count);
     }

@@ -24,6 +24,7 @@ import com.elraro.model.TianziInfo;
 import com.telnelor.tzhero.GameLevelStatus;
 import com.telnelor.tzhero.R;
 import com.telnelor.tzhero.ShareAppPref;
+import com.telnelor.utils.StringUtil;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -152,6 +153,7 @@ public class GameActivityTest {
 	@Test
 	public void startFromHomeIsPlayedToTheEndByTouchAndNextLoadsTheFollowingPuzzle() throws Exception {
 		GameLevelStatus.getNextGameLevelStatusAndFinish(GameLevelStatus.getGameLevelStatus(1)); // 1-1 done: 1-2 is current
+		ShareAppPref.putKeyMap(AboutActivity.KEY_VERSION_UPDATE_DATE, StringUtil.formatDate("yyyyMMdd")); // no update dialog today
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		home.findViewById(R.id.game_start).performClick();
 		Intent started = shadowOf(home).getNextStartedActivity();
@@ -183,6 +185,17 @@ public class GameActivityTest {
 		assertTrue(GameLevelStatus.isSubLevelFinish(1, 2));
 		game.findViewById(R.id.back).performClick();
 		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void aTappedCandidateReportsItsPlace() throws Exception {
+		GameActivity game = open(1, 1, true);
+		List<Integer> tapped = new ArrayList<>();
+		game.geziAnswerView.bindAnswer((index, answer) -> tapped.add(index));
+		String shown = String.join("", new Drawn(game.geziAnswerView).text);
+		char last = shown.charAt(shown.length() - 1);
+		pick(game, last);
+		assertEquals(Arrays.asList(shown.indexOf(last)), tapped);
 	}
 
 	@Test

@@ -170,6 +170,7 @@ public class SettingsDecorAdapter extends BaseAdapter {
         }
         // visibility
         ViewHelper.setViewVisibility(holder.widgetRightView, View.VISIBLE);
+        ViewHelper.setViewVisibility(holder.arrowRightView, View.VISIBLE);
         // title
         if (updateTextView(holder.titleView, data.title)) {
             // The colour is set only when the title is shown, since updateTextView returns true
