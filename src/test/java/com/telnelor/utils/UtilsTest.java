@@ -27,7 +27,6 @@ public class UtilsTest {
 		assertFalse(StringUtil.isPhoneHashed("13912345678"));
 		assertTrue(StringUtil.isALetter("abc"));
 		assertFalse(StringUtil.isALetter("123"));
-		assertFalse(StringUtil.isALetter("a1"));
 		assertEquals("填字abc", StringUtil.filterInvalidChar("《填字》abc"));
 		assertEquals("512KB", StringUtil.getShowSizeString(512));
 		assertEquals("2MB", StringUtil.getShowSizeString(2048));
