@@ -14,15 +14,15 @@ public class GameSettings {
 	private static final String KEY_MAX_FINISH_GAME_CLASSIC = "k_max_game_l_c";
 	public static final int SUBLEVEL_MAX = 100;
 	// 关的数量
-	public static final int LEVELC_LASSIC_MAX = 10;
-	/** base 0 索引 */
-	private static final int BASE_ZERO = 1;
+	public static final int LEVEL_CLASSIC_MAX = 10;
+	/** 关卡从1开始 */
+	private static final int FIRST_LEVEL = 1;
 	
 	
 	
 	private static boolean gameInit;
-	private static int maxFinishClasic = BASE_ZERO;
-	private static int maxFinishLevel = BASE_ZERO;
+	private static int maxFinishClasic = FIRST_LEVEL;
+	private static int maxFinishLevel = FIRST_LEVEL;
 	/**
 	 * Loads the stored maximums only once. Later calls use the in-memory values and do not re-read
 	 * preferences.
@@ -32,12 +32,12 @@ public class GameSettings {
 		gameInit = true;
 		
 		
-		maxFinishClasic = ShareAppPref.getIntKeyMap(KEY_MAX_FINISH_GAME_CLASSIC, BASE_ZERO);
-		maxFinishLevel = ShareAppPref.getIntKeyMap(KEY_MAX_FINISH_GAME_LEVEL, BASE_ZERO);
+		maxFinishClasic = ShareAppPref.getIntKeyMap(KEY_MAX_FINISH_GAME_CLASSIC, FIRST_LEVEL);
+		maxFinishLevel = ShareAppPref.getIntKeyMap(KEY_MAX_FINISH_GAME_LEVEL, FIRST_LEVEL);
 		
 		
-		if(maxFinishClasic <= BASE_ZERO)maxFinishClasic = BASE_ZERO;
-		if(maxFinishLevel <= BASE_ZERO)maxFinishLevel = BASE_ZERO;
+		if(maxFinishClasic <= FIRST_LEVEL)maxFinishClasic = FIRST_LEVEL;
+		if(maxFinishLevel <= FIRST_LEVEL)maxFinishLevel = FIRST_LEVEL;
 	}
 
 	
@@ -46,25 +46,25 @@ public class GameSettings {
 	 * with its unlocked sub level reset to 1. Otherwise the next sub level is unlocked, but only
 	 * inside the highest unlocked classic level.
 	 */
-	public static void finishLevel(int levelClassic, int classicLevel) {
+	public static void finishLevel(int levelClassic, int subLevel) {
 		init();
 		
-		if(classicLevel >= SUBLEVEL_MAX) {
-			if(levelClassic < LEVELC_LASSIC_MAX) {
+		if(subLevel >= SUBLEVEL_MAX) {
+			if(levelClassic < LEVEL_CLASSIC_MAX) {
 				
 				levelClassic ++;
 				if(levelClassic > maxFinishClasic) {
 					maxFinishClasic = levelClassic;
-					maxFinishLevel = BASE_ZERO;
+					maxFinishLevel = FIRST_LEVEL;
 					ShareAppPref.putIntKeyMap(KEY_MAX_FINISH_GAME_CLASSIC, maxFinishClasic);
 					ShareAppPref.putIntKeyMap(KEY_MAX_FINISH_GAME_LEVEL, maxFinishLevel);
 				}
 			}
 			
 		} else {
-			classicLevel ++;
-			if(levelClassic == maxFinishClasic && classicLevel > maxFinishLevel) {
-				maxFinishLevel = classicLevel;
+			subLevel ++;
+			if(levelClassic == maxFinishClasic && subLevel > maxFinishLevel) {
+				maxFinishLevel = subLevel;
 				ShareAppPref.putIntKeyMap(KEY_MAX_FINISH_GAME_LEVEL, maxFinishLevel);
 			}
 		}
@@ -76,14 +76,14 @@ public class GameSettings {
 	 * Moves to the next sub level and rolls over to sub level 1 of the next classic level after
 	 * 100. At the last classic level it stays on sub level 100.
 	 */
-	public static void updateToNextLevel(Level2Info dsj ) {
-		if(dsj.level >= SUBLEVEL_MAX){
-			if(dsj.levelClassic < LEVELC_LASSIC_MAX) {
-				dsj.levelClassic ++;
-				dsj.level = 1;
+	public static void updateToNextLevel(Level2Info levelInfo ) {
+		if(levelInfo.level >= SUBLEVEL_MAX){
+			if(levelInfo.levelClassic < LEVEL_CLASSIC_MAX) {
+				levelInfo.levelClassic ++;
+				levelInfo.level = 1;
 			}
 		} else {
-			dsj.level ++;
+			levelInfo.level ++;
 		}
 	}
 	
@@ -95,15 +95,15 @@ public class GameSettings {
 	}
 	
 	
-	public static boolean isGameFinishLevel(int levelClassic, int classicLevel) {
+	public static boolean isGameFinishLevel(int levelClassic, int subLevel) {
 		init();
 		
-		return levelClassic == maxFinishClasic && classicLevel == maxFinishLevel;
+		return levelClassic == maxFinishClasic && subLevel == maxFinishLevel;
 		
 	}
 
 	// 小关是否打开
-	public static boolean isSubLevelClassicOpen(int levelClassic, int classicLevel) {
+	public static boolean isSubLevelClassicOpen(int levelClassic, int subLevel) {
 		init();
 
 		// Every sub level of an earlier classic level is open. In the highest one, only sub levels
@@ -111,51 +111,51 @@ public class GameSettings {
 		if(levelClassic < maxFinishClasic) return true;
 		
 		
-		if(levelClassic > maxFinishClasic || classicLevel > maxFinishLevel) return false;
+		if(levelClassic > maxFinishClasic || subLevel > maxFinishLevel) return false;
 		
 		return true;
 	}
 
 	public static int modifyClasic(int levelClassic) {
 		int result = levelClassic;
-		if(result > LEVELC_LASSIC_MAX) result = LEVELC_LASSIC_MAX;
-		if(result < BASE_ZERO) result = BASE_ZERO;
+		if(result > LEVEL_CLASSIC_MAX) result = LEVEL_CLASSIC_MAX;
+		if(result < FIRST_LEVEL) result = FIRST_LEVEL;
 		return result;
 	}
 
 	public static int modifyLevel(int level) {
 		int result = level;
 		if(result > SUBLEVEL_MAX) result = SUBLEVEL_MAX;
-		if(result < BASE_ZERO) result = BASE_ZERO;
+		if(result < FIRST_LEVEL) result = FIRST_LEVEL;
 		return result;
 	}
 
-	public static Level2Info restoreDsjLevelInfo() {
+	public static Level2Info restoreLevelInfo() {
 		int levelClassic = ShareAppPref.getIntKeyMap(GameSettings.KEY_GAME_LEVELCLASSIC, 1);
 		int level = ShareAppPref.getIntKeyMap(GameSettings.KEY_GAME_LEVEL, 1);
 		
 		// Stored values out of range fall back to 1.
-		if(levelClassic < BASE_ZERO || levelClassic > LEVELC_LASSIC_MAX) levelClassic = BASE_ZERO;
-		if(level < BASE_ZERO || level > SUBLEVEL_MAX) level = BASE_ZERO;
-		Level2Info info = Level2Info.buildDsjLevelInfo(levelClassic, level);
+		if(levelClassic < FIRST_LEVEL || levelClassic > LEVEL_CLASSIC_MAX) levelClassic = FIRST_LEVEL;
+		if(level < FIRST_LEVEL || level > SUBLEVEL_MAX) level = FIRST_LEVEL;
+		Level2Info info = Level2Info.buildLevelInfo(levelClassic, level);
 		
 		return info;
 	}
 
-	public static void saveGameStatus (int levelClassic, int classicLevel) {
+	public static void saveGameStatus (int levelClassic, int subLevel) {
 		
 		ShareAppPref.putIntKeyMap(GameSettings.KEY_GAME_LEVELCLASSIC, levelClassic);
-		ShareAppPref.putIntKeyMap(GameSettings.KEY_GAME_LEVEL, classicLevel);
+		ShareAppPref.putIntKeyMap(GameSettings.KEY_GAME_LEVEL, subLevel);
 		
 	}
 
 	/**
 	 * @param levelClassic
-	 * @param classicLevel
+	 * @param subLevel
 	 * @return
 	 */
-	public static boolean isGameOver(int levelClassic, int classicLevel) {
-		return levelClassic == LEVELC_LASSIC_MAX && classicLevel == SUBLEVEL_MAX;
+	public static boolean isGameOver(int levelClassic, int subLevel) {
+		return levelClassic == LEVEL_CLASSIC_MAX && subLevel == SUBLEVEL_MAX;
 	}
 
 	

@@ -51,7 +51,7 @@ public class Level2Info extends JSONData {
 	/**
 	 * Only the two level numbers are set. The strings stay null and answerLength stays 0.
 	 */
-	public static Level2Info buildDsjLevelInfo(int levelClassic, int level) {
+	public static Level2Info buildLevelInfo(int levelClassic, int level) {
 		Level2Info info = new Level2Info();
 		info.levelClassic = levelClassic;
 		info.level = level;
