@@ -94,10 +94,10 @@ public class GameLevelStatus extends JSONData {
 		if (TextUtils.isEmpty(text)) {
 			return null;
 		}
-		byte[] selfInfo_Base64 = Base64.decode(text, Base64.DEFAULT);
+		byte[] bytes = Base64.decode(text, Base64.DEFAULT);
 
 		try {
-			String json = new String(selfInfo_Base64, ENCODING);
+			String json = new String(bytes, ENCODING);
 			GameLevelStatus instance = GameLevelStatus.createFromJSONString(GameLevelStatus.class, json);
 			return instance;
 		} catch (UnsupportedEncodingException e) {
@@ -363,7 +363,7 @@ public class GameLevelStatus extends JSONData {
 	 * Global 1-based index, 100 per big level, clamped to 1..3000. Level 3, sub level 7 gives 207.
 	 */
 	public static int getDataLevelIndex(int level, int subLevel) {
-		int level_start = (level - 1) * 100;
+		int level_start = (level - 1) * MAX_SUB_LEVEL;
 		int dataIdex = level_start + subLevel;
 		if (dataIdex > 3000) {
 			dataIdex = 3000;
@@ -375,7 +375,7 @@ public class GameLevelStatus extends JSONData {
 	}
 
 	public static boolean isGameOver(int level, int subLevel) {
-		return level >= MAX_LEVEL && subLevel >= 100;
+		return level >= MAX_LEVEL && subLevel >= MAX_SUB_LEVEL;
 	}
 
 	/**

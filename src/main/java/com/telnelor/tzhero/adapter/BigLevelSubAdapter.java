@@ -35,7 +35,7 @@ public class BigLevelSubAdapter extends BaseAdapter {
 		this.levelClassic = levelClassic;
 
 		// Fixed count of 100 sub levels. Both getCount and updateLevel rely on it.
-		size = 100;
+		size = GameLevelStatus.MAX_SUB_LEVEL;
 		layoutID = R.layout.list_item_biglevel_sub;
 
 		Resources resources = context.getResources();
