@@ -146,8 +146,8 @@ public class AboutActivity {
 					return;
 				}
 			}
-			ReportInfo teapot = new ReportInfo();
-			JSONObject reqObj = teapot.toJSONObject();
+			ReportInfo reportInfo = new ReportInfo();
+			JSONObject reqObj = reportInfo.toJSONObject();
 			NetworkHelper.doPostRequest(
 					ServerConfig.HOST_USER_REPORT, 0,
 					reqObj.toString(), listener);
