@@ -267,8 +267,8 @@ public class GeziView extends View {
                 levelStatusInfo.setVerticalAnswer(i,false);
             }
         }
-        if (finishCount != levelStatusInfo.sourceLevelStatus){
-            levelStatusInfo.sourceLevelStatus = finishCount;
+        if (finishCount != levelStatusInfo.answeredCount){
+            levelStatusInfo.answeredCount = finishCount;
             GameTZSettings.saveGameLevelStatusInfo(tianziInfo);
         }
         if (finishCount == tianziInfo.horizonSize+tianziInfo.verticalSize && geziTouchListener != null){

@@ -46,7 +46,7 @@ public class LevelInfo extends JSONData {
 	public JSONObject toJSONObject() throws JSONException {
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put(TAG.LEVEL, level);
-		jsonObject.put(TAG.ANWSER, answer);
+		jsonObject.put(TAG.ANSWER, answer);
 		jsonObject.put(TAG.QUESTION, question);
 		jsonObject.put(TAG.TEXT, text);
 		jsonObject.put(TAG.FINISH, finish);
@@ -57,7 +57,7 @@ public class LevelInfo extends JSONData {
 	protected void loadFromJSONObject(JSONObject jsonObject)
 			throws JSONException {
 		level = jsonObject.optInt(TAG.LEVEL);
-		answer = jsonObject.optString(TAG.ANWSER);
+		answer = jsonObject.optString(TAG.ANSWER);
 		question = jsonObject.optString(TAG.QUESTION);
 		text = jsonObject.optString(TAG.TEXT);
 		// A record without the finish key loads as not finished.
@@ -71,7 +71,7 @@ public class LevelInfo extends JSONData {
 	public static final class TAG {
 		public static final String LEVEL = "l";
 		public static final String TEXT = "t";
-		public static final String ANWSER = "a";
+		public static final String ANSWER = "a";
 		public static final String FINISH = "_finish";
 		public static final String QUESTION = "q";
 	}

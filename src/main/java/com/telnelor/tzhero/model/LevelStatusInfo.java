@@ -9,12 +9,12 @@ import org.json.JSONObject;
 
 /**
  * Answer state for one puzzle: one int per horizontal and per vertical entry, 0 for unanswered and
- * nonzero for answered. sourceLevelStatus holds the answered count. For example, horizonData
+ * nonzero for answered. answeredCount counts the answered entries. For example, horizonData
  * {1,0,1} and verticalData {0,1} give 3.
  */
 public class LevelStatusInfo extends JSONData {
 	private static final long serialVersionUID = 8147321887239672937L;
-	public int sourceLevelStatus = 0;
+	public int answeredCount = 0;
 	public int horizonDataSize;
 
 	public int verticalDataSize;
@@ -46,7 +46,7 @@ public class LevelStatusInfo extends JSONData {
 		this.verticalDataSize = verticalDataSize;
 		initArray(this.horizonData, DEF_VALUE);
 		initArray(this.verticalData, DEF_VALUE);
-		sourceLevelStatus = 0;
+		answeredCount = 0;
 	}
 
 	/**
@@ -55,7 +55,7 @@ public class LevelStatusInfo extends JSONData {
 	public void reset() {
 		initArray(this.horizonData, DEF_VALUE);
 		initArray(this.verticalData, DEF_VALUE);
-		sourceLevelStatus = 0;
+		answeredCount = 0;
 	}
 
 	private void initArray(int[] array, int value) {
@@ -67,12 +67,12 @@ public class LevelStatusInfo extends JSONData {
 	}
 
 	/**
-	 * Adds to sourceLevelStatus rather than setting it, so the caller must zero it first.
+	 * Adds to answeredCount rather than setting it, so the caller must zero it first.
 	 */
 	private void updateLevelStatus(int[] array) {
 		for (int v : array) {
 			if (v != 0) {
-				sourceLevelStatus++;
+				answeredCount++;
 			}
 		}
 	}
@@ -88,17 +88,17 @@ public class LevelStatusInfo extends JSONData {
 		return verticalData[index] != DEF_VALUE;
 	}
 
-	public void setHorizonAnswer(int index, boolean anwser) {
-		this.horizonData[index] = anwser ? DEF_VALUE_OK : DEF_VALUE;
+	public void setHorizonAnswer(int index, boolean answered) {
+		this.horizonData[index] = answered ? DEF_VALUE_OK : DEF_VALUE;
 	}
 
-	public void setVerticalAnswer(int index, boolean anwser) {
-		this.verticalData[index] = anwser ? DEF_VALUE_OK : DEF_VALUE;
+	public void setVerticalAnswer(int index, boolean answered) {
+		this.verticalData[index] = answered ? DEF_VALUE_OK : DEF_VALUE;
 	}
 
 	/**
 	 * If the sizes differ from the puzzle's, saved progress is discarded. If they match, progress
-	 * is kept and sourceLevelStatus is recounted.
+	 * is kept and answeredCount is recounted.
 	 */
 	public void check(int horizonDataSize, int verticalDataSize) {
 		if (this.horizonDataSize != horizonDataSize
@@ -107,7 +107,7 @@ public class LevelStatusInfo extends JSONData {
 		} else if (this.horizonData == null || this.verticalData == null) {
 			_reset(horizonDataSize, verticalDataSize);
 		} else {
-			sourceLevelStatus = 0;
+			answeredCount = 0;
 			updateLevelStatus(this.horizonData);
 			updateLevelStatus(this.verticalData);
 		}
@@ -135,7 +135,7 @@ public class LevelStatusInfo extends JSONData {
 	/**
 	 * Each size must be positive and equal the number of delimited values, or a JSONException is
 	 * thrown. Horizontal fields are assigned before the vertical part is checked, so a vertical
-	 * failure leaves them replaced. sourceLevelStatus is not recomputed here; check does that.
+	 * failure leaves them replaced. answeredCount is not recomputed here; check does that.
 	 */
 	@Override
 	protected void loadFromJSONObject(JSONObject jsonObject)
