@@ -73,7 +73,7 @@ public class StreamUtils {
             fos = new FileOutputStream(fileOut);
             fis = new ByteArrayInputStream(datas);
 
-            return writeData((InputStream) fis, (OutputStream) fos);
+            return writeData(fis, fos);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
