@@ -21,7 +21,7 @@ class PhoneNumberPatterns {
 	static final Pattern fixed = Pattern.compile("(?:((?:\\+|00)?86)[ -]?)?(?:(0)?(10|2\\d|[3-9]\\d{2})[ -]?)?([2-9]\\d{6,7})");
 
 	/**
-	 * "+(code) (number)" as joinCodeAndName builds it: group 1 is "+code", group 2 the code and
+	 * "+(code) (number)" as joinCodeAndNumber builds it: group 1 is "+code", group 2 the code and
 	 * group 3 the number.
 	 */
 	static final Pattern canonical = Pattern.compile("(\\+(\\d{1,4})) (\\d+(?: \\d+)*)");

@@ -15,7 +15,7 @@ public class PhoneNumberUtil {
 	 * @param number phone number.
 	 * @return a canonical phone number.
 	 */
-	public static final String joinCodeAndName(String code, String number) {
+	public static final String joinCodeAndNumber(String code, String number) {
 		if(TextUtils.isEmpty(code)) {
 			return number;
 		} else {

@@ -35,7 +35,7 @@ public class PhoneNumberUtilTest {
 
 	@Test
 	public void canonicalForm() {
-		String canonical = PhoneNumberUtil.joinCodeAndName("86", "13912345678");
+		String canonical = PhoneNumberUtil.joinCodeAndNumber("86", "13912345678");
 		assertEquals("+86 139 1234 5678", canonical);
 		assertArrayEquals(new String[] {"86", "139 1234 5678"}, PhoneNumberUtil.partsOfCanonical(canonical));
 		assertTrue(PhoneNumberUtil.validate(canonical));
