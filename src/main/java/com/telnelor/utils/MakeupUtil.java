@@ -24,7 +24,7 @@ public class MakeupUtil {
 	/**
 	 * A rectangle with corners of radii rx and ry.
 	 */
-	public static void makeupWTMask(Canvas canvas, RectF bounds, float rx, float ry, Paint paint) {
+	public static void makeupRoundRectMask(Canvas canvas, RectF bounds, float rx, float ry, Paint paint) {
 		Bitmap mask = createMask((int) Math.ceil(bounds.right), (int) Math.ceil(bounds.bottom));
 		if (mask != null) {
 			new Canvas(mask).drawRoundRect(bounds, rx, ry, shapePaint(paint));

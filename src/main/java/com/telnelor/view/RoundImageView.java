@@ -83,7 +83,7 @@ public class RoundImageView extends ImageView {
         // restore composites it.
         canvas.drawARGB(0, 0, 0, 0);
         super.draw(canvas);
-        MakeupUtil.makeupWTMask(canvas, bounds, rx, ry, bmpPaint);
+        MakeupUtil.makeupRoundRectMask(canvas, bounds, rx, ry, bmpPaint);
         canvas.restore();
     }
 
