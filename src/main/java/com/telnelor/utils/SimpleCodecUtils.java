@@ -64,7 +64,7 @@ public class SimpleCodecUtils {
 	public static byte[] encodeStream(InputStream is, String key) {
 		byte[] data = null;
 		try {
-			data = readInputStreamStream(is);
+			data = readInputStream(is);
 			data = encode(data, key.getBytes(ENCODING));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -93,11 +93,11 @@ public class SimpleCodecUtils {
 	}
 
 	public static byte[] decodeStream(InputStream is, byte[] key) {
-		return encode(readInputStreamStream(is), key);
+		return encode(readInputStream(is), key);
 	}
 
 	public static byte[] decodeStream(InputStream is, String key) {
-		return encode(readInputStreamStream(is), key);
+		return encode(readInputStream(is), key);
 	}
 
 	public static String decodeToString(byte[] data, String key) {
@@ -121,7 +121,7 @@ public class SimpleCodecUtils {
 		return new String(deData);
 	}
 
-	public static byte[] readInputStreamStream(InputStream in) {
+	public static byte[] readInputStream(InputStream in) {
 		if (in == null) {
 			return null;
 		}

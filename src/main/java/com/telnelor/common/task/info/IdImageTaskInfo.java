@@ -211,7 +211,7 @@ public class IdImageTaskInfo extends BaseTask<IdImage> {
             if (code) {
             	 data = SimpleCodecUtils.decodeStream(in, idImage.id);
 			} else {
-				data = SimpleCodecUtils.readInputStreamStream(in);
+				data = SimpleCodecUtils.readInputStream(in);
 			}
 			BitmapFactory.decodeByteArray(data, 0, data.length, options);
 			int sample = getSample(options);
