@@ -1,7 +1,6 @@
 package com.telnelor.utils;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.telnelor.common.AppProfile;
@@ -27,8 +26,7 @@ public class StringUtil {
 	private static boolean MOBILE_HASH = true;
 	
 	public static String getString(int id){
-		Context application = AppProfile.getContext();
-		return application.getString(id);
+		return AppProfile.getContext().getString(id);
 	}
 	
 	/**
