@@ -340,21 +340,21 @@ public class StringUtil {
 			return str;
 		}
 		
-		int writePos = 0;
+		int startIdx = 0;
 		int endIdx = str.length() - 1;
-		for (; writePos <= endIdx; writePos++) {
-			char ch = str.charAt(writePos);
+		for (; startIdx <= endIdx; startIdx++) {
+			char ch = str.charAt(startIdx);
 			// Every char up to and including the space counts as blank, as with String.trim.
 			if (ch > ' ') {
 				break;
 			}
 		}
 		
-		if (writePos == 0) {
+		if (startIdx == 0) {
 			return str;
 		} else {
-			// An all-blank string runs writePos to the length and yields "".
-			return str.substring(writePos, endIdx+1);
+			// An all-blank string runs startIdx to the length and yields "".
+			return str.substring(startIdx, endIdx+1);
 		}
 	}
 
@@ -364,7 +364,7 @@ public class StringUtil {
 		}
 		
 		int readPos = str.length() - 1;
-		int writePos = readPos;
+		int lastIdx = readPos;
 		for (; readPos >= 0; readPos--) {
 			char ch = str.charAt(readPos);
 			if (ch > ' ') {
@@ -372,7 +372,7 @@ public class StringUtil {
 			}
 		}
 		
-		if (readPos == writePos) {
+		if (readPos == lastIdx) {
 			return str;
 		} else {
 			// An all-blank string leaves readPos at -1 and yields "".
