@@ -31,14 +31,14 @@ public class Duration {
      * gives 0.25 before interpolation.
      */
     public boolean next() {
-        long time = SystemClock.uptimeMillis() - this.time;
-        if (time >= duration) {
+        long elapsed = SystemClock.uptimeMillis() - time;
+        if (elapsed >= duration) {
             //end
             value = 1;
             return false;
         } else {
             //in
-            value = 1.0f * time / duration;
+            value = 1.0f * elapsed / duration;
             if (interpolator != null)
                 value = interpolator.getInterpolation(value);
             return true;
