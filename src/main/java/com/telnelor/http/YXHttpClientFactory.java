@@ -108,28 +108,28 @@ public final class YXHttpClientFactory {
 		return makeYX(TrafficStat.Tag.SNS_DATA, 1000 * 30);
 	}
 	public static AbstractHttpClient makeFavorite() {
-		return makeYX(TrafficStat.Tag.FAVORITE, 10 * 1000);
+		return makeYX(TrafficStat.Tag.FAVORITE, DEFAULT_CONNECTION_TIMEOUT_MS);
 	}
 	public static AbstractHttpClient makeSticker() {
-		return makeYX(TrafficStat.Tag.STICKER, 10 * 1000);
+		return makeYX(TrafficStat.Tag.STICKER, DEFAULT_CONNECTION_TIMEOUT_MS);
 	}
 	public static AbstractHttpClient makeMap() {
-		return makeYX(TrafficStat.Tag.MAP, 10 * 1000);
+		return makeYX(TrafficStat.Tag.MAP, DEFAULT_CONNECTION_TIMEOUT_MS);
 	}
 	public static AbstractHttpClient makeGame() {
-		return makeYX(TrafficStat.Tag.GAME, 10 * 1000);
+		return makeYX(TrafficStat.Tag.GAME, DEFAULT_CONNECTION_TIMEOUT_MS);
 	}
 	public static AbstractHttpClient makeAsk(){
-		return makeYX(TrafficStat.Tag.ASK, 10 * 1000);
+		return makeYX(TrafficStat.Tag.ASK, DEFAULT_CONNECTION_TIMEOUT_MS);
 	}
 	public static AbstractHttpClient makeCarpool(){
-		return makeYX(TrafficStat.Tag.CARPOOL, 10 * 1000);
+		return makeYX(TrafficStat.Tag.CARPOOL, DEFAULT_CONNECTION_TIMEOUT_MS);
 	}
 	public static AbstractHttpClient makeMeet(){
-		return makeYX(TrafficStat.Tag.MEET, 10 * 1000);
+		return makeYX(TrafficStat.Tag.MEET, DEFAULT_CONNECTION_TIMEOUT_MS);
 	}
 	public static AbstractHttpClient makeShow(){
-		return makeYX(TrafficStat.Tag.SHOW, 10 * 1000);
+		return makeYX(TrafficStat.Tag.SHOW, DEFAULT_CONNECTION_TIMEOUT_MS);
 	}
 	public static AbstractHttpClient makeIlook() {
 		return makeYX(TrafficStat.Tag.ILOOK, 1000 * 30);
@@ -177,8 +177,7 @@ public final class YXHttpClientFactory {
 		ClientConnectionManager cm = new ThreadSafeClientConnManager(
 				httpParams, schemeRegistry);
 		// No retry handler is set, so the default of DefaultHttpClient applies.
-		AbstractHttpClient client = new YXHttpClient(cm, httpParams);
-		return client;
+		return new YXHttpClient(cm, httpParams);
 	}
 
 	@SuppressWarnings("deprecation")
