@@ -91,7 +91,7 @@ public class HTTPUpload {
         // These params belong to the shared static client, so both the read and the connect
         // timeout apply to every later request made through it.
         HttpParams params = client.getParams();
-        int timeout = 30 * 1000;
+        int timeout = MAX_TIMEOUT;
         params.setParameter(CoreConnectionPNames.SO_TIMEOUT, timeout);
         params.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, timeout);
         client.setParams(params);
