@@ -27,8 +27,8 @@ public class HTTPDownload {
 	/**
 	 * Appends the temp marker to a full path, e.g. "/a/b.jpg" becomes "/a/b.jpg_download_temp".
 	 */
-	public static String tempFileWrapper(String suffix) {
-		return suffix + DEFAULT_DOWNLOAD_TEMP_FILE_SUFFIX;
+	public static String tempFileWrapper(String filePath) {
+		return filePath + DEFAULT_DOWNLOAD_TEMP_FILE_SUFFIX;
 	}
 
 	private static final String DEFAULT_DOWNLOAD_TEMP_FILE_SUFFIX = "_download_temp";
