@@ -110,10 +110,10 @@ class ResUploadRetryHandler implements HttpRequestRetryHandler {
         return retry;
     }
 
-    protected boolean isInList(HashSet<Class<?>> whitelist, Throwable exceptionClass) {
-        for (Class<?> c : whitelist) {
+    protected boolean isInList(HashSet<Class<?>> list, Throwable exception) {
+        for (Class<?> c : list) {
             // isInstance also matches subclasses of each listed class.
-            if (c.isInstance(exceptionClass)) {
+            if (c.isInstance(exception)) {
                 return true;
             }
         }
