@@ -393,8 +393,8 @@ public class PreferencesUtil {
         dbHelper.putBoolean(ADDRESSBOOK_PERMISSION, status);
     }
 
-    public void setLastGetBackgroundListTime(long l) {
-        dbHelper.putLong(LAST_GET_BACKGROUND_LIST, l);
+    public void setLastGetBackgroundListTime(long time) {
+        dbHelper.putLong(LAST_GET_BACKGROUND_LIST, time);
     }
 
     public long getLastGetBackgroundListTime() {
