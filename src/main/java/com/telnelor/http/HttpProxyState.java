@@ -78,7 +78,7 @@ class HttpProxyState {
         }
         // Snapshot taken before the request, so removeProxyAndRetry can tell whether another
         // thread changed the state meanwhile.
-        State state0 = state;
+        State stateBefore = state;
         try {
             checkState((AbstractHttpClient) httpClient, httpRequest.getURI());
             return httpClient.execute(httpRequest);
@@ -87,7 +87,7 @@ class HttpProxyState {
             if (!NetworkUtil.isNetAvailable(AppProfile.getContext())) {
             	throw e;
             }
-            if (removeProxyAndRetry(state0,(AbstractHttpClient) httpClient
+            if (removeProxyAndRetry(stateBefore,(AbstractHttpClient) httpClient
                             , httpRequest.getURI())) {
                 // op success,retrying
                 return executeHttpRequest(httpClient, httpRequest);
