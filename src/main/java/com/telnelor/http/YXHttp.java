@@ -83,7 +83,7 @@ public class YXHttp {
 	 */
 	public String httpGet(String url) throws YXHttpException {
 		if (TextUtils.isEmpty(url)) {
-			throw new YXHttpException(400, "url cannot be empty");
+			throw new YXHttpException(HttpStatus.SC_BAD_REQUEST, "url cannot be empty");
 		}
 		HttpGet get;
 		HttpResponse response = null;
@@ -94,7 +94,7 @@ public class YXHttp {
 		} catch (Exception e) {
 			resetAddress();
 			LogUtil.d(TAG, "get: " + url + " result: " + e.getMessage());
-			throw new YXHttpException(408,	e.getMessage());
+			throw new YXHttpException(HttpStatus.SC_REQUEST_TIMEOUT,	e.getMessage());
 		}
 		LogUtil.d(TAG, "response: " + response);
 		LogUtil.d(TAG, "get: " + url + " result: " + response.getStatusLine().getStatusCode());
@@ -104,7 +104,7 @@ public class YXHttp {
 	public byte[] httpGetData(String url) throws YXHttpException {
 
 		if (TextUtils.isEmpty(url)) {
-			throw new YXHttpException(400, "url cannot be empty");
+			throw new YXHttpException(HttpStatus.SC_BAD_REQUEST, "url cannot be empty");
 		}
 		HttpGet get;
 		HttpResponse response = null;
@@ -115,7 +115,7 @@ public class YXHttp {
 		} catch (Exception e) {
 			resetAddress();
 			LogUtil.d(TAG, "get: " + url + " result: " + e.getMessage());
-			throw new YXHttpException(408, e.getMessage());
+			throw new YXHttpException(HttpStatus.SC_REQUEST_TIMEOUT, e.getMessage());
 		}
 		LogUtil.d(TAG, "get: " + url + " result: " + response.getStatusLine().getStatusCode());
 		return parseReponseData(response);
@@ -155,7 +155,7 @@ public class YXHttp {
 	
 	private String httpPost(String uid, String url, HttpEntity entity) throws YXHttpException {
 		if (TextUtils.isEmpty(url)) {
-			throw new YXHttpException(400, "url cannot be empty");
+			throw new YXHttpException(HttpStatus.SC_BAD_REQUEST, "url cannot be empty");
 		}
 		HttpPost post;
 		HttpResponse response = null;
@@ -170,7 +170,7 @@ public class YXHttp {
 			e.printStackTrace();
 			resetAddress();
 			LogUtil.d(TAG, "post: " + url + " result: " + e.getMessage());
-			throw new YXHttpException(408,e.getMessage());
+			throw new YXHttpException(HttpStatus.SC_REQUEST_TIMEOUT,e.getMessage());
 		}
 		LogUtil.d(TAG, "post: " + url + " result: "+ response.getStatusLine().getStatusCode() + ":");
 		return parseReponse(response);
@@ -205,9 +205,9 @@ public class YXHttp {
 				ret = entityStream.toByteArray();
 			}
 		} catch (IOException e) {
-			throw new YXHttpException(204, e.getMessage()); // no content
+			throw new YXHttpException(HttpStatus.SC_NO_CONTENT, e.getMessage()); // no content
 		} catch (Exception e) {
-			throw new YXHttpException(204, e.getMessage()); // no content
+			throw new YXHttpException(HttpStatus.SC_NO_CONTENT, e.getMessage()); // no content
 		} finally {
 			if (is != null) {
 				try {
@@ -262,9 +262,9 @@ public class YXHttp {
 				ret = entityStream.toString("UTF-8");
 			}
 		} catch (IOException e) {
-			throw new YXHttpException(204, e.getMessage());// no content
+			throw new YXHttpException(HttpStatus.SC_NO_CONTENT, e.getMessage());// no content
 		} catch (Exception e) {
-			throw new YXHttpException(204, e.getMessage()); // no content
+			throw new YXHttpException(HttpStatus.SC_NO_CONTENT, e.getMessage()); // no content
 		} finally {
 			if (is != null) {
 				try {
