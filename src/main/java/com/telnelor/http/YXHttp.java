@@ -85,10 +85,9 @@ public class YXHttp {
 		if (TextUtils.isEmpty(url)) {
 			throw new YXHttpException(HttpStatus.SC_BAD_REQUEST, "url cannot be empty");
 		}
-		HttpGet get;
 		HttpResponse response = null;
 		try {
-			get = new HttpGet(url);
+			HttpGet get = new HttpGet(url);
 			addHttpHeaders(get, null);
 			response = HttpUtils.executeHttpRequest(client(), get);
 		} catch (Exception e) {
@@ -106,10 +105,9 @@ public class YXHttp {
 		if (TextUtils.isEmpty(url)) {
 			throw new YXHttpException(HttpStatus.SC_BAD_REQUEST, "url cannot be empty");
 		}
-		HttpGet get;
 		HttpResponse response = null;
 		try {
-			get = new HttpGet(url);
+			HttpGet get = new HttpGet(url);
 			addHttpHeaders(get, null);
 			response = HttpUtils.executeHttpRequest(client(), get);
 		} catch (Exception e) {
@@ -157,10 +155,9 @@ public class YXHttp {
 		if (TextUtils.isEmpty(url)) {
 			throw new YXHttpException(HttpStatus.SC_BAD_REQUEST, "url cannot be empty");
 		}
-		HttpPost post;
 		HttpResponse response = null;
 		try {
-			post = new HttpPost(url);
+			HttpPost post = new HttpPost(url);
 			addHttpHeaders(post, uid);
 			if (entity != null) {
 				post.setEntity(entity);
@@ -183,11 +180,10 @@ public class YXHttp {
 	 */
 	private byte[] parseReponseData(HttpResponse response)
 			throws YXHttpException {
-		ByteArrayOutputStream entityStream;
+		ByteArrayOutputStream entityStream = null;
 		final int statusCode;
 		byte[] ret = null;
 		InputStream is = null;
-		entityStream = null;
 		try {
 			statusCode = response.getStatusLine().getStatusCode();
 			is = getUngzippedContent(response.getEntity());
@@ -239,11 +235,10 @@ public class YXHttp {
 	 * string.
 	 */
 	private String parseReponse(HttpResponse response) throws YXHttpException {
-		ByteArrayOutputStream entityStream;
+		ByteArrayOutputStream entityStream = null;
 		final int statusCode;
 		String ret = null;
 		InputStream is = null;
-		entityStream = null;
 		try {
 			statusCode = response.getStatusLine().getStatusCode();
 			is = getUngzippedContent(response.getEntity());
@@ -301,9 +296,7 @@ public class YXHttp {
 		request.addHeader("Accept", "*/*");
 		if (headers != null) {
 			for (Map.Entry<String, String> entry : headers.entrySet()) {
-				String key = entry.getKey();
-				String value = entry.getValue();
-				request.addHeader(key, value);
+				request.addHeader(entry.getKey(), entry.getValue());
 			}
 		}
 		if (!TextUtils.isEmpty(uid)) {
