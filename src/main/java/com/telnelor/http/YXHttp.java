@@ -138,7 +138,7 @@ public class YXHttp {
 	}
 	
 	public String httpsPostString(String uid, String url, String content) throws YXHttpException{
-		byte[] data = encrypt(content);
+		byte[] data = toUtf8Bytes(content);
 		return httpsPost(uid, url, data);
 		
 	}
@@ -328,7 +328,7 @@ public class YXHttp {
 	  /**
 	   * Returns the UTF-8 bytes, and uses the platform default only if UTF-8 is unsupported.
 	   */
-	  private final byte[] encrypt(String str) {
+	  private final byte[] toUtf8Bytes(String str) {
 	    byte[] data;
 	    try {
 	      data = str.getBytes("UTF-8");
