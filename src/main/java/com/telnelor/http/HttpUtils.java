@@ -136,8 +136,7 @@ public class HttpUtils {
 				try {
 					if (data != null) {
 						// With null data the request is sent with no body.
-						StringEntity entity = new StringEntity(data, "UTF-8");
-						return entity;
+						return new StringEntity(data, "UTF-8");
 					}
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
