@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 
@@ -182,8 +183,8 @@ public class ResDownload {
      */
     private void handleExceptionalStatus(HttpResponse response) throws StopRequestException {
         int statusCode = response.getStatusLine().getStatusCode();
-        if (statusCode != 200 &&
-                statusCode != 206) {
+        if (statusCode != HttpStatus.SC_OK &&
+                statusCode != HttpStatus.SC_PARTIAL_CONTENT) {
             throw new StopRequestException(0,
                     "http error "
                     + statusCode);
@@ -192,7 +193,7 @@ public class ResDownload {
         // A 206 means the server honored the Range, so new bytes are appended after the kept ones.
         // A 200 resends the whole body, so the temp file is overwritten and progress restarts at
         // 0. For example, 4096 kept bytes plus a 206 start currentBytes at 4096.
-        state.append = statusCode == 206;
+        state.append = statusCode == HttpStatus.SC_PARTIAL_CONTENT;
         state.currentBytes = state.append ? state.initBytes : 0;
     }
 
