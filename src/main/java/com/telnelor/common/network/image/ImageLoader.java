@@ -16,10 +16,10 @@ public class ImageLoader {
     private final static String TAG="ImageLoader";
     final static boolean LOG_ENABLE = true;
     /**
-     * Created lazily with 60 slots; separate from the PictureCahceManager static instance behind
+     * Created lazily with 60 slots; separate from the PictureCacheManager static instance behind
      * addCacheImage and getCacheBitmap.
      */
-    private static PictureCahceManager picCacheManager;
+    private static PictureCacheManager picCacheManager;
     static HashMap<String , IdImage> loadingMap = new HashMap<>();
     static boolean init;
     public  interface ImageLoaderListener{
@@ -29,7 +29,7 @@ public class ImageLoader {
     private static void lazyLoad(){
         if(init){return;}
         init = true;
-        picCacheManager = PictureCahceManager.createCahceManager(60);
+        picCacheManager = PictureCacheManager.createCacheManager(60);
     }
 
     public static Bitmap getCoverCache(String id){

@@ -10,21 +10,21 @@ import java.util.LinkedList;
  * Fixed number of slots set by init; when full, the slot filled longest ago is reused. Lookups do
  * not reorder slots.
  */
-public class PictureCahceManager {
+public class PictureCacheManager {
 
     static final int  MAX_QUENE=4;
     LinkedList<CacheImage> mQuene = new LinkedList<>();
-    final static String TAG="PictureCahceManager";
-    static PictureCahceManager sInstance;
+    final static String TAG="PictureCacheManager";
+    static PictureCacheManager sInstance;
 
-    private PictureCahceManager(){
+    private PictureCacheManager(){
         super();
     }
 
-    public static PictureCahceManager createCahceManager(int size){
-        PictureCahceManager pictureCahceManager = new PictureCahceManager();
-        pictureCahceManager.init(size);
-        return pictureCahceManager;
+    public static PictureCacheManager createCacheManager(int size){
+        PictureCacheManager pictureCacheManager = new PictureCacheManager();
+        pictureCacheManager.init(size);
+        return pictureCacheManager;
     }
     /**
      * Static helpers need init() first; until then sInstance is null.
@@ -95,7 +95,7 @@ public class PictureCahceManager {
     public static void init(){
 
         if(sInstance==null){
-            sInstance = new PictureCahceManager();
+            sInstance = new PictureCacheManager();
             sInstance.init(MAX_QUENE);
         }
     }
