@@ -12,8 +12,8 @@ import java.util.LinkedList;
  */
 public class PictureCacheManager {
 
-    static final int  MAX_QUENE=4;
-    LinkedList<CacheImage> mQuene = new LinkedList<>();
+    static final int  MAX_QUEUE=4;
+    LinkedList<CacheImage> mQueue = new LinkedList<>();
     final static String TAG="PictureCacheManager";
     static PictureCacheManager sInstance;
 
@@ -41,8 +41,8 @@ public class PictureCacheManager {
         if(key==null || bitmap == null){
             return;
         }
-        for(int i=0;i<mQuene.size();i++){
-            CacheImage cacheImage = mQuene.get(i);
+        for(int i=0;i<mQueue.size();i++){
+            CacheImage cacheImage = mQueue.get(i);
             if(cacheImage.checkEqual(key)){
                 cacheImage.softBitmap = new SoftReference<Bitmap>(bitmap);
                 return;
@@ -50,17 +50,17 @@ public class PictureCacheManager {
         }
         // With zero slots removeFirst throws, and the catch leaves the cache empty.
         try {
-            Log.i(TAG, "addCacheImage:" + mQuene.size());
+            Log.i(TAG, "addCacheImage:" + mQueue.size());
 
             // reuse the oldest slot and move it to the end of the queue
-            CacheImage first = mQuene.removeFirst();
+            CacheImage first = mQueue.removeFirst();
             SoftReference<Bitmap> old = first.softBitmap;
             if(old!=null){
                 old.clear();
             }
             first.key = key;
             first.softBitmap = new SoftReference<>(bitmap);
-            mQuene.add(first);
+            mQueue.add(first);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -75,8 +75,8 @@ public class PictureCacheManager {
      */
     public final  Bitmap igetCacheBitmap(String key){
         if(key==null){return null;}
-        for(int i=0;i<mQuene.size();i++){
-            CacheImage cacheImage = mQuene.get(i);
+        for(int i=0;i<mQueue.size();i++){
+            CacheImage cacheImage = mQueue.get(i);
             if(cacheImage.checkEqual(key)){
                 SoftReference<Bitmap> softReference = cacheImage.softBitmap;
                 if(softReference!=null){
@@ -90,13 +90,13 @@ public class PictureCacheManager {
     }
 
     /**
-     * Creates the shared instance once with MAX_QUENE slots; later calls leave it as it is.
+     * Creates the shared instance once with MAX_QUEUE slots; later calls leave it as it is.
      */
     public static void init(){
 
         if(sInstance==null){
             sInstance = new PictureCacheManager();
-            sInstance.init(MAX_QUENE);
+            sInstance.init(MAX_QUEUE);
         }
     }
 
@@ -104,7 +104,7 @@ public class PictureCacheManager {
 
         for(int i=0;i<size;i++){
             CacheImage cacheImage = new CacheImage();
-            mQuene.add(cacheImage);
+            mQueue.add(cacheImage);
         }
     }
     public static void clear(){
@@ -116,8 +116,8 @@ public class PictureCacheManager {
      */
     public void iclear(){
 
-        for(int i=0;i<mQuene.size();i++){
-            SoftReference<Bitmap> softReference = mQuene.get(i).softBitmap;
+        for(int i=0;i<mQueue.size();i++){
+            SoftReference<Bitmap> softReference = mQueue.get(i).softBitmap;
             if(softReference!=null){
                 softReference.clear();
             }
