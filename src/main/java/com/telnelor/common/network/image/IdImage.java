@@ -13,7 +13,7 @@ public class IdImage {
     /**
      * Transient keeps the bitmap out of serialized copies of this object.
      */
-    public transient Bitmap bitmp;
+    public transient Bitmap bitmap;
     public String url;
     public String id;
     public WeakReference<ImageView> imageRef;
@@ -68,7 +68,7 @@ public class IdImage {
         if(image==null){
             return;
         }
-        if(image.bitmp==null){
+        if(image.bitmap==null){
             return;
         }
         if(image.imageRef==null){
@@ -83,7 +83,7 @@ public class IdImage {
         }
         // only set the bitmap if the view still shows this image id
         if(image.id.equals(imageView.getTag(R.id.image_id))) {
-            imageView.setImageBitmap(image.bitmp);
+            imageView.setImageBitmap(image.bitmap);
         }
     }
 

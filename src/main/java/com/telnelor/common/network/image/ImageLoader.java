@@ -23,7 +23,7 @@ public class ImageLoader {
     static HashMap<String , IdImage> loadingMap = new HashMap<>();
     static boolean init;
     public  interface ImageLoaderListener{
-         public void onImageLoaderFinish(IdImage object,Bitmap bitp);
+         public void onImageLoaderFinish(IdImage object,Bitmap bitmap);
     }
 
     private static void lazyLoad(){
@@ -140,7 +140,7 @@ public class ImageLoader {
         @Override
         public void onFinish(String key, Object[] objects) {
             if(localLoad){
-                if(idImage.bitmp != null){
+                if(idImage.bitmap != null){
                     finishLoad();
                 }else {
                     startNetworkLoad();
@@ -164,8 +164,8 @@ public class ImageLoader {
         private void finishLoad(){
             idImage.purge();
 
-            Bitmap save = idImage.bitmp;
-            if(idImage.bitmp!=null){
+            Bitmap save = idImage.bitmap;
+            if(idImage.bitmap!=null){
                 // Covers are kept for requestList and requestPictureCover; the reference is always
                 // cleared here.
                 switch (idImage.imageType){
@@ -173,7 +173,7 @@ public class ImageLoader {
                     case PictureCover:
                         picCacheManager.iaddCacheImage(idImage.id, save);
                     default:
-                        idImage.bitmp = null;
+                        idImage.bitmap = null;
                         break;
                 }
             }

@@ -22,7 +22,7 @@ import java.io.FileInputStream;
 
 /**
  * Loads the bitmap for an IdImage from storage or the network and returns the same IdImage with
- * bitmp set.
+ * bitmap set.
  */
 public class IdImageTaskInfo extends BaseTask<IdImage> {
 
@@ -135,7 +135,7 @@ public class IdImageTaskInfo extends BaseTask<IdImage> {
 			bitmap = decodeNetworkImage();
 		}
 		LOG("idoInBackground:" + loadFromLocal + ":" + bitmap);
-		idImage.bitmp = bitmap;
+		idImage.bitmap = bitmap;
 		return idImage;
 	}
 	
