@@ -43,15 +43,15 @@ public abstract class BaseTask<T> extends ManagedTask {
 	protected Object[] execute(Object[] params) {
 		// Slot 0 holds the status, 200 on success or 424 on any exception; slot 1 holds the value
 		// and stays null on failure.
-		Object[] reslt = new Object[2];
+		Object[] result = new Object[2];
 		try {
-			reslt[1] = doInBackground();
-			reslt[0] = 200;
+			result[1] = doInBackground();
+			result[0] = 200;
 		} catch (Exception e) {
-			reslt[0] = 424;
+			result[0] = 424;
 			e.printStackTrace();
 		}
-		return reslt;
+		return result;
 	}
 	
 	public abstract T doInBackground() throws YXHttpException;
