@@ -41,7 +41,7 @@ public class TaskUtils {
 		return json;
 	}
 
-	public static boolean isResponseCodeOKFromResonse(String response)
+	public static boolean isResponseCodeOKFromResponse(String response)
 			throws YXHttpException {
 		return isResponseCodeOK(parseResponse(response));
 	}
