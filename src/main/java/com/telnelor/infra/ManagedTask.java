@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public abstract class ManagedTask extends ObservableTask {
 
 	/** 任务抛出异常时的结果状态，与BaseTask捕获异常时相同 **/
-	private static final int STATUS_FAILED = 424;
+	protected static final int STATUS_FAILED = 424;
 
 	private static final AtomicLong serial = new AtomicLong();
 

@@ -48,7 +48,7 @@ public abstract class BaseTask<T> extends ManagedTask {
 			result[1] = doInBackground();
 			result[0] = 200;
 		} catch (Exception e) {
-			result[0] = 424;
+			result[0] = STATUS_FAILED;
 			e.printStackTrace();
 		}
 		return result;
