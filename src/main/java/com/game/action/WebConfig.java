@@ -54,7 +54,7 @@ public class WebConfig {
         if (successData == null) {
             try {
                 JSONObject jobj = new JSONObject();
-                Error.appendSuccesCode(jobj);
+                Error.appendSuccessCode(jobj);
                 successData = jobj.toString().getBytes("UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -119,7 +119,7 @@ public class WebConfig {
         /**
          * Same null handling as appendErrorCode: a null object is silently ignored.
          */
-        public static void appendSuccesCode(JSONObject object) {
+        public static void appendSuccessCode(JSONObject object) {
             if (object == null) {
                 return;
             }

@@ -73,7 +73,7 @@ public class MoreAppStatusTaskInfo extends BaseTask<MoreAppStatus> {
 
 				obj.put("result", ShareApplication.moreAppStatus.toJSONObject());
 
-				WebConfig.Error.appendSuccesCode(obj);
+				WebConfig.Error.appendSuccessCode(obj);
 
 				DbKeymapUtils.putKeyMap(KEY_MORE_APP_INFO, obj.toString());
 			} catch (JSONException e) {
