@@ -31,7 +31,7 @@ public class IdImageTaskInfo extends BaseTask<IdImage> {
 	private boolean loadFromLocal;
 	final static boolean LOG_ENABLE = false;
 	private static final String TAG = "IdImageTaskInfo";
-	private static boolean code = true;
+	private static boolean encodeFiles = true;
 
 	public IdImageTaskInfo(IdImage idImage, TaskDataCallback callback, boolean loadFromLocal) {
 		super(callback);
@@ -186,7 +186,7 @@ public class IdImageTaskInfo extends BaseTask<IdImage> {
 				}
 				// Stored bytes are encoded with the image id, so decodeImage must use the same
 				// flag and id to read them back.
-				if (code) {
+				if (encodeFiles) {
 					data = SimpleCodecUtils.encode(data, idImage.id);
 				}
             	StreamUtils.writeData(data, new File(path));
@@ -208,7 +208,7 @@ public class IdImageTaskInfo extends BaseTask<IdImage> {
 			options.inJustDecodeBounds = true;
 			in = new FileInputStream(file);
 			byte[] data;
-            if (code) {
+            if (encodeFiles) {
             	 data = SimpleCodecUtils.decodeStream(in, idImage.id);
 			} else {
 				data = SimpleCodecUtils.readInputStream(in);
