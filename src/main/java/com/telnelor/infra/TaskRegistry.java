@@ -27,7 +27,7 @@ public interface TaskRegistry {
 	/**
 	 * 根据任务的唯一标识查询
 	 */
-	public Task query(String wrappedTaskKey);
+	public Task query(String taskKey);
 
 	/**
 	 * 查询所有任务

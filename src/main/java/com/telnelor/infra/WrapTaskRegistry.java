@@ -28,8 +28,8 @@ public class WrapTaskRegistry implements TaskRegistry {
 	}
 
 	@Override
-	public Task query(String wrappedTaskKey) {
-		return wrappedComponent.query(wrappedTaskKey);
+	public Task query(String taskKey) {
+		return wrappedComponent.query(taskKey);
 	}
 
 	@Override
