@@ -35,16 +35,16 @@ public class TaskFrequencyController {
 			ControllableTask<T> task, int delayInSeconds, T defaultReturn) {
 		String key = makeKey(task);
 		synchronized (taskTime) {
-			Long timeInSeconds = taskTime.get(key);
-			long mayRunTimeInSeconds = new Date().getTime() / 1000;
-			if (timeInSeconds != null) {
+			Long lastRunInSeconds = taskTime.get(key);
+			long nowInSeconds = new Date().getTime() / 1000;
+			if (lastRunInSeconds != null) {
 				// For example, last run at 100 s, now 104 s and a delay of 5: 4 < 5, so the run is
 				// skipped. The time is stored before run(), so a task that throws still counts.
-				if (mayRunTimeInSeconds - timeInSeconds < delayInSeconds) {
+				if (nowInSeconds - lastRunInSeconds < delayInSeconds) {
 					return defaultReturn;
 				}
 			}
-			taskTime.put(key, mayRunTimeInSeconds);
+			taskTime.put(key, nowInSeconds);
 		}
 		return task.run();
 	}
@@ -52,14 +52,14 @@ public class TaskFrequencyController {
 	public static boolean runTask(VoidControllableTask task, int delayInSeconds){
 		String key = makeKey(task);
 		synchronized (taskTime) {
-			Long timeInSeconds = taskTime.get(key);
-			long mayRunTimeInSeconds = new Date().getTime() / 1000;
-			if (timeInSeconds != null) {
-				if (mayRunTimeInSeconds - timeInSeconds < delayInSeconds) {
+			Long lastRunInSeconds = taskTime.get(key);
+			long nowInSeconds = new Date().getTime() / 1000;
+			if (lastRunInSeconds != null) {
+				if (nowInSeconds - lastRunInSeconds < delayInSeconds) {
 					return false;
 				}
 			}
-			taskTime.put(key, mayRunTimeInSeconds);
+			taskTime.put(key, nowInSeconds);
 		}
 		task.run();
 		return true;
