@@ -312,7 +312,7 @@ public class GeziAnswerView extends View {
     /**
      * Runs lazily from onDraw, only after update or onMeasure set the flag.
      */
-    private void meatureGezi() {
+    private void measureGezi() {
         if (!update) return;
         if (column <= 0 || row <= 0) return;
         update = false;
@@ -351,7 +351,7 @@ public class GeziAnswerView extends View {
         if (geziSize <= 0) {
             return;
         }
-        meatureGezi();
+        measureGezi();
         for (int i = 0; i < row; i++) {
             for (int j = 0; j < column; j++) {
                 int index = i * column + j;

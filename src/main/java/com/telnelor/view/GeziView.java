@@ -404,18 +404,18 @@ public class GeziView extends View {
 
     private int measuredWidth;
     private int measuredHeight;
-    boolean remeature = false;
+    boolean remeasure = false;
 
     /**
      * Spec sizes are taken as given, whatever the mode. Cell layout depends on rows and columns,
-     * so it is deferred to the next onDraw through remeature.
+     * so it is deferred to the next onDraw through remeasure.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         measuredWidth = MeasureSpec.getSize(widthMeasureSpec);
         measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
         setMeasuredDimension(measuredWidth, measuredHeight);
-        remeature = true;
+        remeasure = true;
     }
 
     @Override
@@ -540,8 +540,8 @@ public class GeziView extends View {
         if (geziSize <= 0) {
             return;
         }
-        if (remeature) {
-            remeature = false;
+        if (remeasure) {
+            remeasure = false;
             measureGezi(measuredWidth, measuredHeight);
         }
         boolean highlight,error;

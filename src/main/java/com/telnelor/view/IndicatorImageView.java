@@ -62,10 +62,10 @@ public class IndicatorImageView extends ImageView {
             return;
         }
         int w = getWidth();
-        int witdhItem = bitmapNormal.getWidth();
+        int itemWidth = bitmapNormal.getWidth();
         // For example, width 300 with 3 items of 20px starts at (300 - 60) / 2 = 120. A position
         // outside 0..size - 1 shows every item as normal.
-        int pos = (w-(size*witdhItem))/2;
+        int pos = (w-(size*itemWidth))/2;
 
         for(int i=0;i<size;i++){
             if (position == i){
@@ -73,7 +73,7 @@ public class IndicatorImageView extends ImageView {
             }else{
                 canvas.drawBitmap(bitmapNormal,pos,0,null);
             }
-            pos += witdhItem;
+            pos += itemWidth;
         }
 
     }
