@@ -321,7 +321,7 @@ public class GeziAnswerView extends View {
         float size = ViewHelper.clip(geziSize * 0.68f, minFontSize, maxFontSize);
         textPaint.setTextSize(size);
         textShift = FontUtils.measureFontShift(textPaint);
-        ziWidth = textPaint.measureText(String.valueOf(ZI));
+        ziWidth = textPaint.measureText(ZI);
 
         float childLeft, childTop;
         Gezi gezi;

@@ -331,10 +331,10 @@ public class GeziView extends View {
             }
         }
 
-        horizonGezis = tianziInfo.verticalGezis;
-        horizonSize = tianziInfo.verticalSize;
-        for (int i = 0; i < horizonSize; i++) {
-            GeziInfo geziInfo = horizonGezis[i];
+        GeziInfo[] verticalGezis = tianziInfo.verticalGezis;
+        int verticalSize = tianziInfo.verticalSize;
+        for (int i = 0; i < verticalSize; i++) {
+            GeziInfo geziInfo = verticalGezis[i];
             //找到位置，进行设置相应位置到
             size = geziInfo.size;
             //开始位置
@@ -370,7 +370,7 @@ public class GeziView extends View {
         if (gezi == null) {
             return;
         }
-        gezi.answer = String.valueOf(text);
+        gezi.answer = text;
         gezi.ziStatus = ZiStatus.UnSelected;
         if (isVertical) {
             gezi.geziVInfo = geziInfo;
