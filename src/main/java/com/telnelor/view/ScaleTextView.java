@@ -49,7 +49,7 @@ public class ScaleTextView extends TextView {
     public void setOnClickListener(View.OnClickListener listener) {
         super.setOnClickListener(listener);
         // Clearing the listener falls back to plain drawing and touch handling.
-        hasListener = listener == null ? false : true;
+        hasListener = listener != null;
     }
 
     @Override

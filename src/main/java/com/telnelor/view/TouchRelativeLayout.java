@@ -66,9 +66,7 @@ public class TouchRelativeLayout extends RelativeLayout {
                 break;
         }
 
-        boolean ret = super.dispatchTouchEvent(ev);
-
-        return ret;
+        return super.dispatchTouchEvent(ev);
     }
 
     public interface TouchStatusListener {
