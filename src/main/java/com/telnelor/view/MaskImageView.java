@@ -53,15 +53,15 @@ public class MaskImageView extends ImageView {
 
         if(attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaskImageView);
-            // Styleable index 0 supplies the mask; only a BitmapDrawable turns masking on,
+            // The mask attribute supplies the mask; only a BitmapDrawable turns masking on,
             // anything else leaves it off.
-            Drawable draw = typedArray.getDrawable(0);
+            Drawable draw = typedArray.getDrawable(R.styleable.MaskImageView_mask);
             if (draw instanceof BitmapDrawable) {
                 Bitmap bit = ((BitmapDrawable)draw).getBitmap();
                 setupRound(bit);
             }
 
-            coverBackgroundDrawable = typedArray.getDrawable(1);
+            coverBackgroundDrawable = typedArray.getDrawable(R.styleable.MaskImageView_maskCover);
             typedArray.recycle();
         }
     }

@@ -39,10 +39,10 @@ public class RoundImageView extends ImageView {
         super(context, attrs);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
-        // Styleable indices 0 and 1 give the radii in pixels, 0 when absent; the Context-only
+        // The rx and ry attributes give the radii in pixels, 0 when absent; the Context-only
         // constructor always leaves both at 0.
-        rx = typedArray.getDimensionPixelSize(0, 0);
-        ry = typedArray.getDimensionPixelSize(1, 0);
+        rx = typedArray.getDimensionPixelSize(R.styleable.RoundImageView_rx, 0);
+        ry = typedArray.getDimensionPixelSize(R.styleable.RoundImageView_ry, 0);
         typedArray.recycle();
 
         LogUtil.d(TAG, "RoundImageView[" + rx + ", " + ry + "]");
