@@ -21,7 +21,7 @@ public class GeziInfo extends BaseInfo {
     /**
      * column of a vertical word, row of a horizontal word
      */
-    public int rRc;
+    public int rowOrColumn;
     /**
      * start offset along the word's direction
      */
@@ -47,7 +47,7 @@ public class GeziInfo extends BaseInfo {
         stream.writeBoolean(isVertical);
 
         stream.writeInt(index);
-        stream.writeInt(rRc);
+        stream.writeInt(rowOrColumn);
         stream.writeInt(pt);
         stream.writeInt(size);
     }
@@ -171,13 +171,13 @@ public class GeziInfo extends BaseInfo {
     }
 
     /**
-     * E.g. horizontal, rRc=1, pt=2, width=5 gives 1 * 5 + 2 = 7.
+     * E.g. horizontal, rowOrColumn=1, pt=2, width=5 gives 1 * 5 + 2 = 7.
      */
     public int getFirstPosition(int height, int width) {
         if(isVertical){
-            return width * pt + rRc;
+            return width * pt + rowOrColumn;
         }else{
-            return width * rRc + pt;
+            return width * rowOrColumn + pt;
         }
     }
 
@@ -189,9 +189,9 @@ public class GeziInfo extends BaseInfo {
             return getFirstPosition(height, width);
         }else if(index < size){
             if(isVertical){
-                return width * (pt + index) + rRc;
+                return width * (pt + index) + rowOrColumn;
             }else{
-                return width * rRc + (pt + index);
+                return width * rowOrColumn + (pt + index);
             }
         }else{
             //error
@@ -207,7 +207,7 @@ public class GeziInfo extends BaseInfo {
         this.isVertical = stream.readBoolean();
 
         this.index = stream.readInt();
-        this.rRc = stream.readInt();
+        this.rowOrColumn = stream.readInt();
         this.pt = stream.readInt();
         this.size = stream.readInt();
     }

@@ -311,8 +311,8 @@ public class GeziView extends View {
     }
 
     /**
-     * A horizontal entry starts at row rRc, column pt and runs along the row. A vertical entry
-     * starts at row pt, column rRc and steps down by columns. A crossing cell gets both entries. A
+     * A horizontal entry starts at row rowOrColumn, column pt and runs along the row. A vertical entry
+     * starts at row pt, column rowOrColumn and steps down by columns. A crossing cell gets both entries. A
      * null cell (position outside the grid) is skipped.
      */
     public void initBindAnswer() {
@@ -324,7 +324,7 @@ public class GeziView extends View {
             GeziInfo geziInfo = horizonGezis[i];
             //找到位置，进行设置相应位置到
             size = geziInfo.size;
-            int pos = geziInfo.rRc * columns + geziInfo.pt;
+            int pos = geziInfo.rowOrColumn * columns + geziInfo.pt;
             String ta = geziInfo.answer;
             for (int j = 0; j < size; j++) {
                 bindAnswerZi(sparseArray.get(pos + j), String.valueOf(ta.charAt(j)), geziInfo, false);
@@ -338,7 +338,7 @@ public class GeziView extends View {
             //找到位置，进行设置相应位置到
             size = geziInfo.size;
             //开始位置
-            int pos = geziInfo.pt * columns + geziInfo.rRc;
+            int pos = geziInfo.pt * columns + geziInfo.rowOrColumn;
             String ta = geziInfo.answer;
             for (int j = 0; j < size; j++) {
                 int k = pos + j * columns;
@@ -448,7 +448,7 @@ public class GeziView extends View {
         Gezi gezi;
         if (touchGezi.geziHInfo != null) {
             int size = touchGezi.geziHInfo.size;
-            int pos = touchGezi.geziHInfo.rRc * columns + touchGezi.geziHInfo.pt;
+            int pos = touchGezi.geziHInfo.rowOrColumn * columns + touchGezi.geziHInfo.pt;
             for (int j = 0; j < size; j++) {
                 position = pos + j;
                 gezi = sparseArray.get(position);
@@ -457,7 +457,7 @@ public class GeziView extends View {
         }
         if (touchGezi.geziVInfo != null) {
             int size = touchGezi.geziVInfo.size;
-            int pos = touchGezi.geziVInfo.pt * columns + touchGezi.geziVInfo.rRc;
+            int pos = touchGezi.geziVInfo.pt * columns + touchGezi.geziVInfo.rowOrColumn;
             for (int j = 0; j < size; j++) {
                 position = pos + j * columns;
                 gezi = sparseArray.get(position);

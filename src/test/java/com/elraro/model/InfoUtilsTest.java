@@ -11,11 +11,11 @@ import org.junit.Test;
 
 public class InfoUtilsTest {
 
-	private static GeziInfo entry(boolean vertical, int index, int rRc, int pt, String answer) {
+	private static GeziInfo entry(boolean vertical, int index, int rowOrColumn, int pt, String answer) {
 		GeziInfo g = new GeziInfo();
 		g.isVertical = vertical;
 		g.index = index;
-		g.rRc = rRc;
+		g.rowOrColumn = rowOrColumn;
 		g.pt = pt;
 		g.size = answer.length();
 		g.answer = answer;
@@ -49,7 +49,7 @@ public class InfoUtilsTest {
 		assertFalse(h.isVertical);
 		assertEquals(4, h.size);
 		assertTrue(v.isVertical);
-		assertEquals(1, v.rRc);
+		assertEquals(1, v.rowOrColumn);
 		assertEquals(info.verticalGezis[0].randomText, v.randomText);
 	}
 

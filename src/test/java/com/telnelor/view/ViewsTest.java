@@ -30,10 +30,10 @@ public class ViewsTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	private static GeziInfo entry(boolean vertical, int rRc, String answer) {
+	private static GeziInfo entry(boolean vertical, int rowOrColumn, String answer) {
 		GeziInfo g = new GeziInfo();
 		g.isVertical = vertical;
-		g.rRc = rRc;
+		g.rowOrColumn = rowOrColumn;
 		g.size = answer.length();
 		g.answer = answer;
 		g.randomText = answer;

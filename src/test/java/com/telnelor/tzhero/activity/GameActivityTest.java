@@ -116,7 +116,7 @@ public class GameActivityTest {
 
 	/** The grid centres its cells, so the view split evenly into rows and columns hits each cell. */
 	private static void tapCell(GameActivity game, TianziInfo p, GeziInfo entry, int k) {
-		int row = entry.isVertical ? entry.pt + k : entry.rRc, column = entry.isVertical ? entry.rRc : entry.pt + k;
+		int row = entry.isVertical ? entry.pt + k : entry.rowOrColumn, column = entry.isVertical ? entry.rowOrColumn : entry.pt + k;
 		View grid = game.geziView;
 		touch(grid, (column + 0.5f) * grid.getWidth() / p.crossHeight, (row + 0.5f) * grid.getHeight() / p.crossWidth);
 	}
