@@ -21,7 +21,7 @@ public class VersionInfo extends JSONData {
 		public static String VERSION_NAME = "version_name";
 		public static String TIP_INFO = "tip_info";
 		public static String UPDATE_INFO = "update_info";
-		public static String DOWNLAOD_URL = "download_url";
+		public static String DOWNLOAD_URL = "download_url";
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public class VersionInfo extends JSONData {
 		jsonObject.put(TAG.VERSION_NAME, versionName);
 		jsonObject.put(TAG.TIP_INFO, tipInfo);
 		jsonObject.put(TAG.UPDATE_INFO, updateInfo);
-		jsonObject.put(TAG.DOWNLAOD_URL, downloadUrl);
+		jsonObject.put(TAG.DOWNLOAD_URL, downloadUrl);
 		return jsonObject;
 	}
 
@@ -44,7 +44,7 @@ public class VersionInfo extends JSONData {
 		jsonObject.put(TAG.VERSION_CODE, versionCode);
 		if (islatest) {
 			jsonObject.put(TAG.UPDATE_INFO, updateInfo);
-			jsonObject.put(TAG.DOWNLAOD_URL, downloadUrl);
+			jsonObject.put(TAG.DOWNLOAD_URL, downloadUrl);
 		} else {
 			jsonObject.put(TAG.TIP_INFO, tipInfo);
 		}
@@ -57,7 +57,7 @@ public class VersionInfo extends JSONData {
 		versionName = jsonObject.optString(TAG.VERSION_NAME);
 		tipInfo = jsonObject.optString(TAG.TIP_INFO);
 		updateInfo = jsonObject.optString(TAG.UPDATE_INFO);
-		downloadUrl = jsonObject.optString(TAG.DOWNLAOD_URL);
+		downloadUrl = jsonObject.optString(TAG.DOWNLOAD_URL);
 	}
 
 }
