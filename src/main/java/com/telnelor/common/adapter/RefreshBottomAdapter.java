@@ -66,7 +66,7 @@ public abstract class RefreshBottomAdapter extends BaseAdapter {
         LogUtil.d(TAG, "getView-onRefreshBottom:" + (position == (getCount() - 1)));
         // Binding the last row triggers the next page. The loading flag stops repeated binds of
         // that row from asking again.
-        if ((position == (getCount() - 1)) && !exsitFlag(FLAG_LOADING) && exsitFlag(FLAG_HAS_MORE)) {
+        if ((position == (getCount() - 1)) && !hasFlag(FLAG_LOADING) && hasFlag(FLAG_HAS_MORE)) {
             loadingMore();
         }
         return convertView;
@@ -98,7 +98,7 @@ public abstract class RefreshBottomAdapter extends BaseAdapter {
                 if (listener == null) {
                     flagNoLoading();
                     flagNoMore();
-                } else if (!exsitFlag(FLAG_LOADING) && exsitFlag(FLAG_HAS_MORE)) {
+                } else if (!hasFlag(FLAG_LOADING) && hasFlag(FLAG_HAS_MORE)) {
                     flag = flag | FLAG_LOADING;
                     listener.onRefreshBottom(id);
                 }
@@ -106,7 +106,7 @@ public abstract class RefreshBottomAdapter extends BaseAdapter {
         });
     }
 
-    private boolean exsitFlag(int flag) {
+    private boolean hasFlag(int flag) {
         return (this.flag & flag) == flag;
     }
 

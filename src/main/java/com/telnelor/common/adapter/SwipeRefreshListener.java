@@ -37,13 +37,13 @@ public class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListene
     public void onRefresh() {
         // When disabled, the swipe has already shown the spinner, so it is hidden at once and no
         // callback is made.
-        if (exsitFlag(FLAG_REFRESH_DISABLE)) {
+        if (hasFlag(FLAG_REFRESH_DISABLE)) {
             refreshLayout.setRefreshing(false);
             return;
         }
         // A refresh is already running, started by a swipe or by flagLoading, so another swipe
         // does not call the listener again.
-        if (exsitFlag(FLAG_REFRESHING)) {
+        if (hasFlag(FLAG_REFRESHING)) {
             return;
         }
         LogUtil.d(TAG, "===onRefresh==========" + _flag + ":" + refreshLayout.isRefreshing());
@@ -71,7 +71,7 @@ public class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListene
         refreshLayout.setRefreshing(false);
     }
 
-    private boolean exsitFlag(int flag) {
+    private boolean hasFlag(int flag) {
         return (this._flag & flag) == flag;
     }
 }

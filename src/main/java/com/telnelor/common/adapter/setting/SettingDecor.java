@@ -7,7 +7,7 @@ public class SettingDecor implements Decor {
     public String title;
     public String detail;
     public boolean visible;
-    public boolean hightlight = false;
+    public boolean highlight = false;
     public boolean newIndicator;
     public Object data;
     protected boolean clickable;
@@ -16,8 +16,8 @@ public class SettingDecor implements Decor {
      * A plain label row with type TYPE_DEFAULT_LINE_1 and no icon. clickable is cleared after the
      * chained constructor has set it to true.
      */
-    public SettingDecor(String lable) {
-        this(0, Decor.TYPE_DEFAULT_LINE_1, 0, lable);
+    public SettingDecor(String label) {
+        this(0, Decor.TYPE_DEFAULT_LINE_1, 0, label);
         clickable = false;
     }
 

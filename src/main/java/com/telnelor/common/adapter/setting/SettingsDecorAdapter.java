@@ -175,7 +175,7 @@ public class SettingsDecorAdapter extends BaseAdapter {
         if (updateTextView(holder.titleView, data.title)) {
             // The colour is set only when the title is shown, since updateTextView returns true
             // only for non-empty text.
-            if (data.hightlight) {
+            if (data.highlight) {
                 holder.titleView.setTextColor(context.getResources().getColor(R.color.main_color));
             } else {
                 holder.titleView.setTextColor(context.getResources().getColor(R.color.black1a));
