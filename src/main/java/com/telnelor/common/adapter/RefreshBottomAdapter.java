@@ -13,13 +13,13 @@ import com.telnelor.utils.LogUtil;
  * 自定义列表适配器
  */
 public abstract class RefreshBottomAdapter extends BaseAdapter {
-    /**
-     * Called with the id given to the constructor, so one listener can serve several lists. It
-     * must call flagNoLoading when the page arrives, or no further page is requested.
-     */
     private static final String TAG = "RefreshBottomAdapter";
 
     public interface RefreshBottomListener {
+        /**
+         * Called with the id given to the constructor, so one listener can serve several lists.
+         * It must call flagNoLoading when the page arrives, or no further page is requested.
+         */
         public void onRefreshBottom(int id);
     }
 
