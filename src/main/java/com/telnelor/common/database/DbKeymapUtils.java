@@ -14,7 +14,7 @@ public class DbKeymapUtils {
 	public static void putKeyMap(String key, String value){
 		if(key == null) return;
 		key = key.trim();
-		putKeyMap("key_map", key, value);
+		putKeyMap(MainDatabase.TABLE_KEYMAP, key, value);
 	}
 	
 	/**
@@ -23,25 +23,25 @@ public class DbKeymapUtils {
 	public static String getKeyMapValue(String key){
 		if(key == null) return null;
 		key = key.trim();
-		return getKeyMapValue("key_map", key);
+		return getKeyMapValue(MainDatabase.TABLE_KEYMAP, key);
 	}
 	
 	/**
 	 * Deletes before inserting because _name is UNIQUE. This replaces any earlier value. Null or
 	 * empty values are stored as "".
 	 */
-	private static void putKeyMap(String dbName, String key, String value){
+	private static void putKeyMap(String tableName, String key, String value){
 		key = DatabaseHelper.wrapSQLValue(key);
-		String sql = "delete from " + dbName + " where _name='" + key + "';";
+		String sql = "delete from " + tableName + " where _name='" + key + "';";
 		DatabaseHelper.execute(sql);
-		sql = "insert into " + dbName + "(_name, _value) select '" + key + "','"
+		sql = "insert into " + tableName + "(_name, _value) select '" + key + "','"
 				+ DatabaseHelper.wrapSQLValue(wrapNull(value)) + "'";
 		DatabaseHelper.execute(sql);
 	}
 
-	private static String getKeyMapValue(String dbName, String key){
+	private static String getKeyMapValue(String tableName, String key){
 		key = DatabaseHelper.wrapSQLValue(key);
-		String sql = "select *  from " + dbName + " where _name = '" + key + "'";
+		String sql = "select *  from " + tableName + " where _name = '" + key + "'";
 
 		String value = null;
 		Cursor cursor = DatabaseHelper.rawQuery(sql, null);

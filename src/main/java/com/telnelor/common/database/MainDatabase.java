@@ -63,8 +63,7 @@ public class MainDatabase {
 
     private String getDbFileName(Context context) {
         String dataDir = context.getApplicationInfo().dataDir;
-        String path = dataDir + "/" + DB_NAME;
-        return path;
+        return dataDir + "/" + DB_NAME;
     }
 
     /**
