@@ -13,7 +13,7 @@ public class ResourceUtils {
     /**
      * Looks up a drawable by name in this app's package. Returns 0 if no such resource exists.
      */
-    public static int getDrawableResourceId( String resID ){
-        return ShareApplication.app().getResources().getIdentifier(resID,"drawable", ShareApplication.app().getPackageName() );
+    public static int getDrawableResourceId( String name ){
+        return ShareApplication.app().getResources().getIdentifier(name,"drawable", ShareApplication.app().getPackageName() );
     }
 }
