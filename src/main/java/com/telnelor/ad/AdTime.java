@@ -33,7 +33,7 @@ public class AdTime {
 	 * The wait grows with the number of ads already counted: 30 s, then 90 s, 180 s, 210 s, and
 	 * 240 s from the fifth onward. The interval runs from the last start(), toNext() or shown ad.
 	 */
-	public static boolean adAvaliable() {
+	public static boolean adAvailable() {
 		long duration = AD_NORMAL_DURATION;
 		switch (adCount) {
 		case 0:
@@ -72,7 +72,7 @@ public class AdTime {
 	 * Returns true and advances both counters only when the interval has passed.
 	 */
 	private static boolean showAdOrShowBadu(Activity activity) {
-		if (adAvaliable() == false) {
+		if (adAvailable() == false) {
 			return false;
 		}
 		updateAd();

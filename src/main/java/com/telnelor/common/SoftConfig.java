@@ -156,7 +156,7 @@ public class SoftConfig {
 		reset();
 	}
 
-	public static void acitivtyUpdateConfig() {
+	public static void activityUpdateConfig() {
 	}
 
 	/**
