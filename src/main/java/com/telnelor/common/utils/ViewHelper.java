@@ -31,7 +31,7 @@ public final class ViewHelper {
 		}
 	}
 
-	public static <T extends Activity & View.OnClickListener> void setViewsClickListenerByActivits(T activity, int... ids) {
+	public static <T extends Activity & View.OnClickListener> void setViewsClickListenerByActivity(T activity, int... ids) {
 		setViewsClickListener(activity, ids);
 	}
 

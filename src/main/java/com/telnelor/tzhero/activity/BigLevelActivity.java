@@ -26,7 +26,7 @@ public class BigLevelActivity extends AdBaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_big_level);
-		ViewHelper.setViewsClickListenerByActivits(this, R.id.back);
+		ViewHelper.setViewsClickListenerByActivity(this, R.id.back);
 		setupListView();
 		createBanner();
 	}

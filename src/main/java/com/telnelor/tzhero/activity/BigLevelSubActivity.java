@@ -40,7 +40,7 @@ public class BigLevelSubActivity extends AdBaseActivity implements
 		setContentView(R.layout.layout_big_level_sub);
 		titleView = (TextView) findViewById(R.id.game_title);
 		titleView.setText(getIntent().getStringExtra(KEY_LEVEL_TITLE));
-		ViewHelper.setViewsClickListenerByActivits(this, R.id.back);
+		ViewHelper.setViewsClickListenerByActivity(this, R.id.back);
 		levelClassic = getIntent().getIntExtra(KEY_LEVEL_CLASSIC, 1);
 		setupListView();
 		createBanner();
