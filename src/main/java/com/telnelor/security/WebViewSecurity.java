@@ -21,7 +21,7 @@ public class WebViewSecurity {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private static final void removeJavascriptInterfaces11(WebView webView) {
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
     }
@@ -52,7 +52,7 @@ public class WebViewSecurity {
         return proceed;
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private static final String getUrlOfSslError14(SslError error) {
         return error.getUrl();
     }
