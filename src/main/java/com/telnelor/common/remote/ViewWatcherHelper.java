@@ -2,7 +2,7 @@ package com.telnelor.common.remote;
 
 import com.telnelor.service.Remote;
 
-public class ViewWatherHelper {
+public class ViewWatcherHelper {
 
     /**
      * Skips action lookup and the remote channel, going straight to bound handlers; the remote
