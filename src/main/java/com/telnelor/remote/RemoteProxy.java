@@ -20,9 +20,9 @@ public abstract class RemoteProxy {
 	public void bind(boolean bind) {
 		bound = bind;
 		if (bind) {
-			TViewWatcher.newInstance().bindView(handler);
+			TViewWatcher.getInstance().bindView(handler);
 		} else {
-			TViewWatcher.newInstance().unbindView(handler);
+			TViewWatcher.getInstance().unbindView(handler);
 			handler.removeCallbacksAndMessages(null);
 		}
 	}

@@ -35,7 +35,7 @@ public class RemoteProxyTest {
 				received.add(remote);
 			}
 		};
-		TViewWatcher watcher = TViewWatcher.newInstance();
+		TViewWatcher watcher = TViewWatcher.getInstance();
 		Remote first = remote(1);
 
 		proxy.bind(true);

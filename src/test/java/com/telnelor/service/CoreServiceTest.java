@@ -60,7 +60,7 @@ public class CoreServiceTest {
 		remote.setAction(7);
 		remote.setBody("hello");
 
-		TViewWatcher.newInstance().send(remote);
+		TViewWatcher.getInstance().send(remote);
 		for (int i = 0; i < 500 && dispatched.get() == null; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);

@@ -55,7 +55,7 @@ public class TViewWatcher {
     /**
      * Returns the same instance on every call.
      */
-    public static TViewWatcher newInstance() {
+    public static TViewWatcher getInstance() {
         return watcher;
     }
 

@@ -12,6 +12,6 @@ public class ViewWatcherHelper {
         Remote remote = new Remote();
         remote.setAction(action);
         remote.setWhat(what);
-        TViewWatcher.newInstance().notifyAll(remote);
+        TViewWatcher.getInstance().notifyAll(remote);
     }
 }

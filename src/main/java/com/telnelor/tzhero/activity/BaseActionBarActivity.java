@@ -59,7 +59,7 @@ public class BaseActionBarActivity extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		proxy.bind(true);
-		TViewWatcher.newInstance().register(mServiceBindListener);
+		TViewWatcher.getInstance().register(mServiceBindListener);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(
 				displayHomeAsUpEnabled());
 	}
@@ -91,7 +91,7 @@ public class BaseActionBarActivity extends ActionBarActivity {
 		super.onDestroy();
 		LogUtil.ui("activity: " + getClass().getSimpleName() + " onDestroy()");
 		proxy.bind(false);
-		TViewWatcher.newInstance().unregister(mServiceBindListener);
+		TViewWatcher.getInstance().unregister(mServiceBindListener);
 		destroyed = true;
 	}
 
@@ -127,7 +127,7 @@ public class BaseActionBarActivity extends ActionBarActivity {
 	}
 
 	public Remote execute(Remote remote) {
-		TViewWatcher.newInstance().notifyAll(remote);
+		TViewWatcher.getInstance().notifyAll(remote);
 		return remote;
 	}
 
@@ -136,7 +136,7 @@ public class BaseActionBarActivity extends ActionBarActivity {
 		remote.setWhat(what);
 		remote.setAction(action);
 		remote.setBody(obj);
-		TViewWatcher.newInstance().notifyAll(remote);
+		TViewWatcher.getInstance().notifyAll(remote);
 		return remote;
 	}
 

@@ -52,7 +52,7 @@ public class BaseActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		proxy.bind(true);
-		TViewWatcher.newInstance().register(mServiceBindListener);
+		TViewWatcher.getInstance().register(mServiceBindListener);
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class BaseActivity extends Activity {
 		super.onDestroy();
 		LogUtil.ui("activity: " + getClass().getSimpleName() + " onDestroy()");
 		proxy.bind(false);
-		TViewWatcher.newInstance().unregister(mServiceBindListener);
+		TViewWatcher.getInstance().unregister(mServiceBindListener);
 		destroyed = true;
 	}
 
@@ -109,7 +109,7 @@ public class BaseActivity extends Activity {
 	}
 
 	public Remote execute(Remote remote) {
-		TViewWatcher.newInstance().notifyAll(remote);
+		TViewWatcher.getInstance().notifyAll(remote);
 		return remote;
 	}
 
@@ -118,7 +118,7 @@ public class BaseActivity extends Activity {
 		remote.setWhat(what);
 		remote.setAction(action);
 		remote.setBody(obj);
-		TViewWatcher.newInstance().notifyAll(remote);
+		TViewWatcher.getInstance().notifyAll(remote);
 		return remote;
 	}
 
