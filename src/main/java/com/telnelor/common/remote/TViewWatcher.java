@@ -37,12 +37,12 @@ public class TViewWatcher {
             TViewWatcher.this.receive(input);
         }
         @Override
-        public void onBind(boolean _active){
+        public void onBind(boolean active){
             // Listeners hear every bind change before the foreground hook runs on activation.
             for(IServiceBindListener listener : listeners){
-                listener.onBind(_active);
+                listener.onBind(active);
             }
-            if(_active) {
+            if(active) {
                 sysForeground();
             }
 
@@ -113,8 +113,8 @@ public class TViewWatcher {
         });
     }
 
-    private final Executor getExecutor(boolean fromThread){
-        return fromThread?executor:TaskExecutor.IMMEDIATE_EXECUTOR;
+    private final Executor getExecutor(boolean background){
+        return background?executor:TaskExecutor.IMMEDIATE_EXECUTOR;
     }
 
 
@@ -133,8 +133,7 @@ public class TViewWatcher {
      */
     public void notifyAll(Remote remote) {
         LOG("notifyAll--start:"+remote);
-        List<Handler> viewwatcher=getBoundViews();
-        for (Handler handler : viewwatcher) {
+        for (Handler handler : getBoundViews()) {
             LOG("notifyAll--handler:"+remote);
             // bindView accepts null, so null entries can be present.
             if(handler==null) continue;
