@@ -21,7 +21,7 @@ public class MoreAppStatus extends ReportInfo {
 	 * True only if every bit of flag is set. With adOpen 5, flag 4 is true and flag 6 is false.
 	 * Flag 0 is always true.
 	 */
-	public boolean exsitAdFlag(int flag){
+	public boolean existAdFlag(int flag){
 		return (adOpen&flag)==flag;
 	}
 

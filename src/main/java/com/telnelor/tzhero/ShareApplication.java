@@ -138,11 +138,11 @@ public class ShareApplication extends Application {
 		return moreAppStatus.isAdOpen();
 	}
 	
-	public static boolean exsitAdFlag(int mask){
+	public static boolean existAdFlag(int mask){
 		if(moreAppStatus == null){
 			return false;
 		}
-		return moreAppStatus.exsitAdFlag(mask);
+		return moreAppStatus.existAdFlag(mask);
 	}
 	
 	
