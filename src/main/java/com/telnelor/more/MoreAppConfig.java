@@ -11,8 +11,8 @@ import com.telnelor.utils.ToastUtil;
 public class MoreAppConfig {
 
 	private static final long CLICK_TIME_OUT = 5000;
-	private static long lastclick ;
-	private static String lastDownurl;
+	private static long lastClick ;
+	private static String lastDownloadUrl;
 	
 	/**
 	 * Images come from one host (the system property tzhero.image.host, when set), by app id then
@@ -24,15 +24,15 @@ public class MoreAppConfig {
 	
 	public static void clickDownload(Context context ,AppInfo info ){
 		try {
-			long l = System.currentTimeMillis();
+			long now = System.currentTimeMillis();
 			// ignore repeated clicks on the same download within the time out
-			if(Math.abs(l-lastclick)<CLICK_TIME_OUT && lastDownurl!=null && lastDownurl.equals(info.downloadUrl)){
+			if(Math.abs(now-lastClick)<CLICK_TIME_OUT && lastDownloadUrl!=null && lastDownloadUrl.equals(info.downloadUrl)){
 				ToastUtil.showToast(context, "你点得太快了， 休息一下吧");
 				return;
 			}
 			// Recorded before the launch, so a failed launch still blocks the same URL for 5 s.
-			lastclick = l;
-			lastDownurl = info.downloadUrl;
+			lastClick = now;
+			lastDownloadUrl = info.downloadUrl;
 			
 			Intent i = new Intent();   
 			i.setAction(Intent.ACTION_VIEW);  
