@@ -22,10 +22,10 @@ public class MoreAppClickInfo extends ReportInfo {
 	@Override
 	public JSONObject toJSONObject() throws JSONException {
 		// Adds to the base report's JSON, so base keys must not reuse app_id or phone_info.
-		JSONObject toJSONObject = super.toJSONObject();
-		toJSONObject.put(TAG.APP_ID, appId);
-		toJSONObject.put(TAG.PHONE_INFO, phoneInfo);
-		return toJSONObject;
+		JSONObject jsonObj = super.toJSONObject();
+		jsonObj.put(TAG.APP_ID, appId);
+		jsonObj.put(TAG.PHONE_INFO, phoneInfo);
+		return jsonObj;
 	}
 
 	@Override
