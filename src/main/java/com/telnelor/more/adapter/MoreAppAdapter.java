@@ -70,8 +70,7 @@ public class MoreAppAdapter extends TBaseAdapter<AppInfo> {
 		// Updated on every bind, so clicks act on the app currently shown in this row.
 		holder.appInfo = appInfo;
 		// versionFormat must take the version name first and the size second.
-		String format = String.format(versionFormat,appInfo.versionName,appInfo.appSize);
-		holder.versionView.setText(format);
+		holder.versionView.setText(String.format(versionFormat,appInfo.versionName,appInfo.appSize));
 		
 		ImageLoader.requestAppCoverList(MoreAppConfig.getHttpCoverId(appInfo.appId, appInfo.iconId), appInfo.iconId, holder.imageView);
 		
@@ -130,8 +129,7 @@ public class MoreAppAdapter extends TBaseAdapter<AppInfo> {
 
 		@Override
 		public void onClick(View v) {
-			int id = v.getId();
-			switch(id){
+			switch(v.getId()){
 			case R.id.download:
 				MoreAppConfig.clickDownload(context,appInfo);
 				break;
