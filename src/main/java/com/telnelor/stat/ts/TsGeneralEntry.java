@@ -53,7 +53,7 @@ public class TsGeneralEntry implements TsEntry {
 
     @Override
     public List<TsRecord> gather() {
-        List<TsRecord> l = new ArrayList<>();
+        List<TsRecord> records = new ArrayList<>();
 
         for (int i = 0; i < qss.length; ++i) {
             TsQuantity[] qs = qss[i];
@@ -72,13 +72,13 @@ public class TsGeneralEntry implements TsEntry {
                         r.q = dqs[k];
                         // Always BYTE, whatever unit was passed to collect.
                         r.u = Unit.BYTE;
-                        l.add(r);
+                        records.add(r);
                     }
                 }
             }
         }
 
-        return l;
+        return records;
     }
 
     protected final Network currentNetwork() {

@@ -24,10 +24,10 @@ public class TsInputStream extends FilterInputStream {
 
     @Override
     public int read(byte[] buf, int off, int len) throws IOException {
-        int i = super.read(buf, off, len);
+        int count = super.read(buf, off, len);
         // End of stream (-1) is not counted.
-        if (i != -1) ts(i);
-        return i;
+        if (count != -1) ts(count);
+        return count;
     }
 
     private void ts(int bytes) {

@@ -18,8 +18,8 @@ final class TsQuantity {
         }
     }
 
-    void stat(Direction d, int i) {
-        qs[d.ordinal()].addAndGet(i);
+    void stat(Direction d, int size) {
+        qs[d.ordinal()].addAndGet(size);
     }
 
     /**

@@ -30,9 +30,9 @@ public class TsSystemEntry extends TsGeneralEntry {
     public void onNetwork(Network n) {
         // The old network is read before switching, so bytes since the last reading go to the
         // network they were used on.
-        Network l = currentNetwork();
+        Network previous = currentNetwork();
         super.onNetwork(n);
-        produce(l);
+        produce(previous);
     }
 
     @Override
