@@ -94,11 +94,11 @@ public class TrafficStatsBase {
                 continue;
             }
                 
-            final List<TsRecord> tmp = entry.gather();
-            if (tmp == null || tmp.isEmpty()) {
+            final List<TsRecord> gathered = entry.gather();
+            if (gathered == null || gathered.isEmpty()) {
                 continue;
             }
-            data.addAll(tmp);
+            data.addAll(gathered);
         }
         // Nothing is passed on when every entry returns null or empty.
         if (data.isEmpty()) {
