@@ -68,7 +68,7 @@ public class BigLevelAdapter extends BaseAdapter {
 		holder = (ViewHolder) view.getTag();
 		if (holder == null) {
 			holder = new ViewHolder();
-			holder.level1View = (TextView) view.findViewById(R.id.text);
+			holder.levelView = (TextView) view.findViewById(R.id.text);
 
 			holder.init();
 			view.setTag(holder);
@@ -77,38 +77,38 @@ public class BigLevelAdapter extends BaseAdapter {
 		// Levels are 1-based, so position 0 is level 1.
 		holder.level = position + 1;
 
-		TextView level1View = holder.level1View;
+		TextView levelView = holder.levelView;
 
 		// Finished levels get the selectable background. Others look disabled but show the same
 		// text.
 		if (GameLevelStatus.isBigLevelFinish(holder.level)) {
-			level1View.setText(bigLevels[position]);
-			level1View.setBackgroundResource(R.drawable.btn_biglevel_selector);
+			levelView.setText(bigLevels[position]);
+			levelView.setBackgroundResource(R.drawable.btn_biglevel_selector);
 
-			level1View.setTextColor(colorFinish);
+			levelView.setTextColor(colorFinish);
 
 		} else {
-			level1View.setBackgroundResource(R.drawable.item_normal);
-			level1View.setTextColor(colorUnfinish);
-			level1View.setText(bigLevels[position]);
+			levelView.setBackgroundResource(R.drawable.item_normal);
+			levelView.setTextColor(colorUnfinish);
+			levelView.setText(bigLevels[position]);
 		}
 		return view;
 	}
 
 	private class ViewHolder {
-		TextView level1View;
+		TextView levelView;
 
 		int level;
 
 		private void init() {
-			level1View.setOnClickListener(onlickListener);
+			levelView.setOnClickListener(onClickListener);
 		}
 
 		/**
 		 * Each holder gets its own listener. It checks that the level is finished before opening
 		 * its sub levels.
 		 */
-		View.OnClickListener onlickListener = new View.OnClickListener() {
+		View.OnClickListener onClickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				ViewHolder holder = (ViewHolder) view.getTag();

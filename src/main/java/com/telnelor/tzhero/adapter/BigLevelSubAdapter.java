@@ -113,14 +113,14 @@ public class BigLevelSubAdapter extends BaseAdapter {
 		TextView level5View;
 
 		private void init() {
-			level1View.setOnClickListener(onlickListener);
-			level2View.setOnClickListener(onlickListener);
-			level3View.setOnClickListener(onlickListener);
-			level4View.setOnClickListener(onlickListener);
-			level5View.setOnClickListener(onlickListener);
+			level1View.setOnClickListener(onClickListener);
+			level2View.setOnClickListener(onClickListener);
+			level3View.setOnClickListener(onClickListener);
+			level4View.setOnClickListener(onClickListener);
+			level5View.setOnClickListener(onClickListener);
 		}
 
-		View.OnClickListener onlickListener = new View.OnClickListener() {
+		View.OnClickListener onClickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// updateLevel sets this tag. A view that was never bound has no level and is
