@@ -98,8 +98,7 @@ public class GameLevelStatus extends JSONData {
 
 		try {
 			String json = new String(bytes, ENCODING);
-			GameLevelStatus instance = GameLevelStatus.createFromJSONString(GameLevelStatus.class, json);
-			return instance;
+			return GameLevelStatus.createFromJSONString(GameLevelStatus.class, json);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

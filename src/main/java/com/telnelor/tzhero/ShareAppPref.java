@@ -50,8 +50,7 @@ public class ShareAppPref {
 			return defaultValue;
 
 		SharedPreferences pref = appSharedPreferences();
-		long value = pref.getLong(key, defaultValue);
-		return value;
+		return pref.getLong(key, defaultValue);
 	}
 	
 	
@@ -70,8 +69,7 @@ public class ShareAppPref {
 			return defaultValue;
 
 		SharedPreferences pref = appSharedPreferences();
-		int value = pref.getInt(key, defaultValue);
-		return value;
+		return pref.getInt(key, defaultValue);
 	}
 
 	
@@ -85,8 +83,7 @@ public class ShareAppPref {
 			return null;
 
 		SharedPreferences pref = appSharedPreferences();
-		String value = pref.getString(key, null);
-		return value;
+		return pref.getString(key, null);
 	}
 	
 	/** 获得值 */
@@ -95,7 +92,6 @@ public class ShareAppPref {
 			return defaultValue;
 
 		SharedPreferences pref = appSharedPreferences();
-		boolean value = pref.getBoolean(key, defaultValue);
-		return value;
+		return pref.getBoolean(key, defaultValue);
 	}
 }

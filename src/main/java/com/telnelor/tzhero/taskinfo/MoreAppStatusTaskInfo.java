@@ -114,8 +114,7 @@ public class MoreAppStatusTaskInfo extends BaseTask<MoreAppStatus> {
 				ShareAppPref.putKeyMap(KEY_MORE_APP_INFO_DATE, date);
 			}
 
-			final MoreAppStatus moreAppStatus = parseResult(result);
-			return moreAppStatus;
+			return parseResult(result);
 		} catch (YXHttpException e) {
 			e.printStackTrace();
 		} catch (Exception e) {

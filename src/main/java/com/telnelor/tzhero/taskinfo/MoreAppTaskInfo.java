@@ -79,8 +79,7 @@ public class MoreAppTaskInfo extends BaseTask<ArrayList<AppInfo>> {
 				result = DbKeymapUtils.getKeyMapValue(KEY_MORE_APP_INFO);
 			}
 
-			final ArrayList<AppInfo> appInfos = parseResult(result);
-			return appInfos;
+			return parseResult(result);
 		} catch (YXHttpException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
