@@ -136,12 +136,12 @@ public class GameLevelStatus extends JSONData {
 			return true;
 		}
 
-		GameLevelStatus status_ = getGameLevelStatus(level - 1);
-		if (status_ == null) {
+		GameLevelStatus previousStatus = getGameLevelStatus(level - 1);
+		if (previousStatus == null) {
 			return false;
 		}
 
-		return status_.nextSubLevel > MAX_SUB_LEVEL;
+		return previousStatus.nextSubLevel > MAX_SUB_LEVEL;
 	}
 
 	/**
@@ -220,9 +220,9 @@ public class GameLevelStatus extends JSONData {
 			if (status.lastLevel == 1) {
 				return status;
 			}
-			GameLevelStatus status_2 = loadGameLevel(status.lastLevel);
-			if (status_2 != null) {
-				status = status_2;
+			GameLevelStatus lastLevelStatus = loadGameLevel(status.lastLevel);
+			if (lastLevelStatus != null) {
+				status = lastLevelStatus;
 			}
 		}
 		return status;
@@ -363,14 +363,14 @@ public class GameLevelStatus extends JSONData {
 	 */
 	public static int getDataLevelIndex(int level, int subLevel) {
 		int level_start = (level - 1) * MAX_SUB_LEVEL;
-		int dataIdex = level_start + subLevel;
-		if (dataIdex > 3000) {
-			dataIdex = 3000;
+		int dataIndex = level_start + subLevel;
+		if (dataIndex > 3000) {
+			dataIndex = 3000;
 		}
-		if (dataIdex < 1) {
-			dataIdex = 1;
+		if (dataIndex < 1) {
+			dataIndex = 1;
 		}
-		return dataIdex;
+		return dataIndex;
 	}
 
 	public static boolean isGameOver(int level, int subLevel) {
