@@ -127,7 +127,7 @@ public class GameLevelStatus extends JSONData {
 	 * @param level_
 	 * @return
 	 */
-	public static boolean isBigLevelFinish(int level_) {
+	public static boolean isBigLevelOpen(int level_) {
 		// Level 1 is always open. Level n opens once level n-1 has nextSubLevel beyond
 		// MAX_SUB_LEVEL.
 		int level = levelWrapper(level_);

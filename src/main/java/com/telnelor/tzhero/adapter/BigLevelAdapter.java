@@ -79,9 +79,9 @@ public class BigLevelAdapter extends BaseAdapter {
 
 		TextView levelView = holder.levelView;
 
-		// Finished levels get the selectable background. Others look disabled but show the same
+		// Open levels get the selectable background. Others look disabled but show the same
 		// text.
-		if (GameLevelStatus.isBigLevelFinish(holder.level)) {
+		if (GameLevelStatus.isBigLevelOpen(holder.level)) {
 			levelView.setText(bigLevels[position]);
 			levelView.setBackgroundResource(R.drawable.btn_biglevel_selector);
 
@@ -105,7 +105,7 @@ public class BigLevelAdapter extends BaseAdapter {
 		}
 
 		/**
-		 * Each holder gets its own listener. It checks that the level is finished before opening
+		 * Each holder gets its own listener. It checks that the level is open before opening
 		 * its sub levels.
 		 */
 		View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -117,7 +117,7 @@ public class BigLevelAdapter extends BaseAdapter {
 				}
 
 				// 检测关卡是否已经解锁
-				if (!GameLevelStatus.isBigLevelFinish(holder.level)) {
+				if (!GameLevelStatus.isBigLevelOpen(holder.level)) {
 					// 没有完成前一关
 					ToastUtil.showToast(context,
 							R.string.game_level_classic_unlock_tip);

@@ -273,12 +273,12 @@ public class GameActivityTest {
 
 	@Test
 	public void nextAfterSubLevel100OpensTheNextBigLevelAndAfter30_100TheGameIsOver() throws Exception {
-		assertFalse(GameLevelStatus.isBigLevelFinish(2));
+		assertFalse(GameLevelStatus.isBigLevelOpen(2));
 		GameActivity game = open(1, 100, true);
 		solveWithHints(game, puzzle(100));
 		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 		await(() -> text(game, R.id.tip_game_level).equals(game.getString(R.string.tz_tianzi_game_level_format, 2, 1)));
-		assertTrue(GameLevelStatus.isBigLevelFinish(2));
+		assertTrue(GameLevelStatus.isBigLevelOpen(2));
 		assertEquals(2, GameLevelStatus.getCurrentLevelStatus().level);
 
 		GameActivity last = open(30, 100, true);
