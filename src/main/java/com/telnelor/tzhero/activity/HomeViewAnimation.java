@@ -74,10 +74,10 @@ public class HomeViewAnimation {
     Runnable startAnimRunnable=new Runnable() {
         @SuppressWarnings("deprecation")
         @Override
-        @TargetApi(11)
+        @TargetApi(Build.VERSION_CODES.HONEYCOMB)
         public void run() {
             // ValueAnimator and setScaleX need API 11. Below API 14 there is no pulse at all.
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 return;
             }
             if (isPause) {
@@ -141,7 +141,7 @@ public class HomeViewAnimation {
         }
     };
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private static void updateViewTouchDownAnimation(final View view){
         view.clearAnimation();
 
@@ -158,7 +158,7 @@ public class HomeViewAnimation {
         valueAnimator.start();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private static void updateViewTouchUpAnimation(final View view){
         view.clearAnimation();
 
@@ -186,7 +186,7 @@ public class HomeViewAnimation {
         if(view==null){
             return;
         }
-        if(Build.VERSION.SDK_INT<14){
+        if(Build.VERSION.SDK_INT<Build.VERSION_CODES.ICE_CREAM_SANDWICH){
             return;
         }
 
