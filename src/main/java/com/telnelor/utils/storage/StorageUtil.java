@@ -83,7 +83,7 @@ public class StorageUtil {
 	}
 
 	public static String getSystemImagePath() {
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			return Environment.getExternalStoragePublicDirectory(
 					Environment.DIRECTORY_PICTURES).getAbsolutePath()
 					+ "/Yixin/";
