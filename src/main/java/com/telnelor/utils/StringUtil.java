@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import com.telnelor.common.AppProfile;
+import com.telnelor.utils.storage.StorageUtil;
 import com.telnelor.utils.string.PhoneNumberUtil;
 
 import java.text.SimpleDateFormat;
@@ -496,10 +497,10 @@ public class StringUtil {
 		String showSize;
 		// The input is in KB, so 1048576 KB or more shows as GB with two decimals, e.g. 1572864
 		// gives "1.50GB", and 1024 KB or more as whole MB rounded up, e.g. 2048 gives "2MB".
-		if (sizeInKB >= 1*1024*1024){
-			showSize = String.format("%.2fGB", (float)sizeInKB / (1024*1024));
-		} else if (sizeInKB >= 1024) {
-			showSize = String.format("%dMB", (int) Math.ceil((double)sizeInKB / 1024));
+		if (sizeInKB >= StorageUtil.M){
+			showSize = String.format("%.2fGB", (float)sizeInKB / StorageUtil.M);
+		} else if (sizeInKB >= StorageUtil.K) {
+			showSize = String.format("%dMB", (int) Math.ceil((double)sizeInKB / StorageUtil.K));
 		}else {
 			showSize = String.format("%dKB", sizeInKB);
 		}
