@@ -106,9 +106,9 @@ public class StorageUtil {
 	public static boolean isInvalidPictureFile(String path) {
 		String temp = path.toLowerCase();
 		return temp.contains("jpg") || temp.contains("jpeg")
-				|| temp.toLowerCase().contains("png")
-				|| temp.toLowerCase().contains("bmp")
-				|| temp.toLowerCase().contains("gif");
+				|| temp.contains("png")
+				|| temp.contains("bmp")
+				|| temp.contains("gif");
 	}
 
 	public static String getWritePath(Context context, String name,
