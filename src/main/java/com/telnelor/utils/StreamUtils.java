@@ -183,35 +183,35 @@ public class StreamUtils {
     	return value;
     }
     
-    public static String[] convertStringToArray(String regions, char div) {
-        if (regions == null) {
+    public static String[] convertStringToArray(String text, char div) {
+        if (text == null) {
         	return new String[0];
         }
 
         ArrayList<String> list = new ArrayList<String>();
         
-        int len = regions.length();
-        char bit;
+        int len = text.length();
+        char ch;
         StringBuffer buf = new StringBuffer();
         
         for (int i = 0; i < len; i++) {
-        	bit = regions.charAt(i);
+        	ch = text.charAt(i);
         	
-        	if (div == bit) {
-        		String ip = buf.toString().trim();
-        		if (ip.length() > 0) {
-        			list.add(ip);
+        	if (div == ch) {
+        		String item = buf.toString().trim();
+        		if (item.length() > 0) {
+        			list.add(item);
         		}
         		
         		buf.delete(0, buf.length());
         	} else {
-        		buf.append(bit);
+        		buf.append(ch);
         	}
         }
         
-        String ip = buf.toString().trim();
-		if (ip.length() > 0) {
-			list.add(ip);
+        String item = buf.toString().trim();
+		if (item.length() > 0) {
+			list.add(item);
 		}
 		
 		String[] arr = new String[list.size()];
@@ -219,14 +219,14 @@ public class StreamUtils {
 		return arr;
     }
     
-    public static int[] convertStringToIntArray(String[] regions) {
-        if (regions == null) {
+    public static int[] convertStringToIntArray(String[] items) {
+        if (items == null) {
         	return new int[0];
         }
 
-        int[] data = new int[regions.length];
+        int[] data = new int[items.length];
         for (int i = 0; i < data.length; i++) {
-        	data[i] = Integer.parseInt(regions[i]);
+        	data[i] = Integer.parseInt(items[i]);
         }
         
         return data;
