@@ -68,9 +68,9 @@ class ResUploadRetryHandler implements HttpRequestRetryHandler {
     @Override
     public boolean retryRequest(IOException exception, int executionCount, HttpContext context) {
         boolean requestSent = false;
-        final Boolean b = (Boolean) context.getAttribute(
+        final Boolean sentAttribute = (Boolean) context.getAttribute(
                 ExecutionContext.HTTP_REQ_SENT);
-        if (b != null && b.booleanValue()) {
+        if (sentAttribute != null && sentAttribute.booleanValue()) {
             requestSent = true;
         }
 
