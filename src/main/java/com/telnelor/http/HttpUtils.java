@@ -167,10 +167,10 @@ public class HttpUtils {
 
 	public static String post(SimpleRequest request) {
 		HttpPost post = new HttpPost(request.getUrl());
-		HttpEntity postParam = request.getEntity();
+		HttpEntity entity = request.getEntity();
 		// The header comes from the request (default "text/xml"), not from the entity.
 		post.setHeader("Content-Type", request.getContentType());
-		post.setEntity(postParam);
+		post.setEntity(entity);
 
 		try {
 			HttpResponse response = executeHttpRequest(client, post);
