@@ -34,13 +34,13 @@ public class YouLiApi {
 
     final static public String ACTIVE_USER = "20002";
 
-    final static public String CHANGPWD = "20004";//修改密码
+    final static public String CHANGE_PWD = "20004";//修改密码
 
     final static public String FEEDBACK = "20005";//意见反馈
 
     final static public String USER_DETAIL = "20010";//用户详情
 
-    final static public String USERINFO_CHANG = "20008";//修改用户资料
+    final static public String USERINFO_CHANGE = "20008";//修改用户资料
 
     final static public String USERHEAD_CHANGE = "20009";//修改用户头像
 
