@@ -53,7 +53,6 @@ public class IdImageTaskInfo extends BaseTask<IdImage> {
 	
 	private Bitmap decodeLocalImage() {
 		Bitmap bitmap = null;
-        File file;
         String path = null;
         switch (idImage.imageType) {
             case Cover:
@@ -78,8 +77,7 @@ public class IdImageTaskInfo extends BaseTask<IdImage> {
         if (TextUtils.isEmpty(path)) {
         	return null;
         }
-        file = new File(path);
-        return decodeImage(file);
+        return decodeImage(new File(path));
 	}
 	
 	/**
