@@ -70,17 +70,17 @@ public class SoftConfig {
 		if (TextUtils.isEmpty(softInf)) {
 			appUpdateConfig();
 
-			StringBuilder softInfo = new StringBuilder();
+			StringBuilder sb = new StringBuilder();
 
-			buildInfo(softInfo, imei, imei_value);
+			buildInfo(sb, imei, imei_value);
 
-			buildInfo(softInfo, imsi, imsi_value);
+			buildInfo(sb, imsi, imsi_value);
 
-			buildInfo(softInfo, ua, ua_value);
+			buildInfo(sb, ua, ua_value);
 
-			buildInfo(softInfo, adv, adv_value);
+			buildInfo(sb, adv, adv_value);
 
-			softInf = softInfo.toString();
+			softInf = sb.toString();
 
 			LogUtil.d("", "getSoftInfo:" + softInf);
 
