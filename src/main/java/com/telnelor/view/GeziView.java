@@ -325,9 +325,9 @@ public class GeziView extends View {
             //找到位置，进行设置相应位置到
             size = geziInfo.size;
             int pos = geziInfo.rowOrColumn * columns + geziInfo.pt;
-            String ta = geziInfo.answer;
+            String answer = geziInfo.answer;
             for (int j = 0; j < size; j++) {
-                bindAnswerZi(sparseArray.get(pos + j), String.valueOf(ta.charAt(j)), geziInfo, false);
+                bindAnswerZi(sparseArray.get(pos + j), String.valueOf(answer.charAt(j)), geziInfo, false);
             }
         }
 
@@ -339,10 +339,10 @@ public class GeziView extends View {
             size = geziInfo.size;
             //开始位置
             int pos = geziInfo.pt * columns + geziInfo.rowOrColumn;
-            String ta = geziInfo.answer;
+            String answer = geziInfo.answer;
             for (int j = 0; j < size; j++) {
                 int k = pos + j * columns;
-                bindAnswerZi(sparseArray.get(k), String.valueOf(ta.charAt(j)), geziInfo, true);
+                bindAnswerZi(sparseArray.get(k), String.valueOf(answer.charAt(j)), geziInfo, true);
             }
         }
         size = rows * columns;
