@@ -42,7 +42,7 @@ public abstract class BaseInfo {
     /**
      * writeUTF cannot take null, so null is written as "" and reads back as "".
      */
-    protected String wraperString(String source) {
+    protected String wrapString(String source) {
         return source == null ? EMPTY : source;
     }
 }

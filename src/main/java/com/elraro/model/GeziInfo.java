@@ -41,9 +41,9 @@ public class GeziInfo extends BaseInfo {
      */
     @Override
     public void write(DataOutputStream stream) throws IOException {
-        stream.writeUTF(wraperString(tip));
-        stream.writeUTF(wraperString(answer));
-        stream.writeUTF(wraperString(randomText));
+        stream.writeUTF(wrapString(tip));
+        stream.writeUTF(wrapString(answer));
+        stream.writeUTF(wrapString(randomText));
         stream.writeBoolean(isVertical);
 
         stream.writeInt(index);

@@ -27,7 +27,7 @@ public class TianziInfo extends BaseInfo {
      */
     @Override
     public void write(DataOutputStream stream) throws IOException {
-        stream.writeUTF(wraperString(title));
+        stream.writeUTF(wrapString(title));
         stream.writeInt(horizonSize);
         stream.writeInt(verticalSize);
         stream.writeInt(crossWidth);
