@@ -32,7 +32,7 @@ public interface IAuthService {
 	interface CommandId {
 		byte CID_LOGIN_STATUS = -3;
 		byte CID_REQ_CODE = 1; // 请求获取验证码
-		byte CID_VERYFI_CODE = 2; // 验证验证码
+		byte CID_VERIFY_CODE = 2; // 验证验证码
 		byte CID_LOGIN = 3; // 登录到AS
 		byte CID_KICKOUT = 4; // 服务器踢出
 		byte CID_LOGOUT = 6; // 从服务器注销
