@@ -86,8 +86,8 @@ public final class YXTrust {
 	}
 	
 	private boolean containPK(String pk) {
-		for (String pk1 : hostToPK.values()) {
-			if (pk1.equalsIgnoreCase(pk)) {
+		for (String pinned : hostToPK.values()) {
+			if (pinned.equalsIgnoreCase(pk)) {
 				return true;
 			}
 		}
@@ -96,8 +96,8 @@ public final class YXTrust {
 	}
 	
 	private boolean containHost(String host) {
-		for (String host0 : hostToPK.keySet()) {
-			if (host0.equalsIgnoreCase(host)) {
+		for (String pinnedHost : hostToPK.keySet()) {
+			if (pinnedHost.equalsIgnoreCase(host)) {
 				return true;
 			}
 		}
