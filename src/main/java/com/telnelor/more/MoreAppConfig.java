@@ -18,7 +18,7 @@ public class MoreAppConfig {
 	 * Images come from one host (the system property tzhero.image.host, when set), by app id then
 	 * cover id. App 7 with cover x gives .../game/7/x.
 	 */
-	public static String getHttpCoverId(int appId,String coverId){
+	public static String getCoverUrl(int appId,String coverId){
 		return System.getProperty("tzhero.image.host", "http://203.0.113.10:80")+"/game/"+appId+"/"+coverId;
 	}
 	

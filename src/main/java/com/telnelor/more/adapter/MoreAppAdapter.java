@@ -72,7 +72,7 @@ public class MoreAppAdapter extends TBaseAdapter<AppInfo> {
 		// versionFormat must take the version name first and the size second.
 		holder.versionView.setText(String.format(versionFormat,appInfo.versionName,appInfo.appSize));
 		
-		ImageLoader.requestAppCoverList(MoreAppConfig.getHttpCoverId(appInfo.appId, appInfo.iconId), appInfo.iconId, holder.imageView);
+		ImageLoader.requestAppCoverList(MoreAppConfig.getCoverUrl(appInfo.appId, appInfo.iconId), appInfo.iconId, holder.imageView);
 		
 		// Covers appear only when the flag is on and at least one id exists. Otherwise the
 		// download button is hidden and the arrow is shown.
@@ -91,7 +91,7 @@ public class MoreAppAdapter extends TBaseAdapter<AppInfo> {
 				imagePanel.addView(imageView);
 				String coverId = coverIdList.get(i);
 				
-				ImageLoader.requestAppCoverList(MoreAppConfig.getHttpCoverId(appInfo.appId, coverId), coverId, imageView);
+				ImageLoader.requestAppCoverList(MoreAppConfig.getCoverUrl(appInfo.appId, coverId), coverId, imageView);
 				
 			}
 			

@@ -65,7 +65,7 @@ public class MoreAppDetailActivity extends BaseActionBarActivity implements
 		describeView.setText(appInfo.describe);
 
 		ImageLoader.requestAppCoverList(
-				MoreAppConfig.getHttpCoverId(appInfo.appId, appInfo.iconId),
+				MoreAppConfig.getCoverUrl(appInfo.appId, appInfo.iconId),
 				appInfo.iconId, iconView);
 
 		// 增加介绍图片的展示
@@ -105,7 +105,7 @@ public class MoreAppDetailActivity extends BaseActionBarActivity implements
 
 			coverId = coverIdList.get(index);
 			ImageLoader.requestAppCoverList(
-					MoreAppConfig.getHttpCoverId(appInfo.appId, coverId),
+					MoreAppConfig.getCoverUrl(appInfo.appId, coverId),
 					coverId, imageView);
 		}
 

@@ -129,19 +129,19 @@ public class MoreAppActivityTest {
 
 	@Test
 	public void imagesAskedForWithNoViewAreStillLoaded() {
-		ImageLoader.requestList(MoreAppConfig.getHttpCoverId(101, "c101a"), "c101a", null);
-		ImageLoader.requestPictureCover(MoreAppConfig.getHttpCoverId(101, "c101b"), "c101b", null);
+		ImageLoader.requestList(MoreAppConfig.getCoverUrl(101, "c101a"), "c101a", null);
+		ImageLoader.requestPictureCover(MoreAppConfig.getCoverUrl(101, "c101b"), "c101b", null);
 	}
 
 	@Test
 	public void imagesTheServerLacksDoNotStopLaterImages() throws Exception {
 		StandIn.server();
 		for (String missing : new String[] { "none1", "none2", "none3" }) {
-			ImageLoader.requestAppCoverList(MoreAppConfig.getHttpCoverId(102, missing), missing, new ImageView(RuntimeEnvironment.getApplication()));
+			ImageLoader.requestAppCoverList(MoreAppConfig.getCoverUrl(102, missing), missing, new ImageView(RuntimeEnvironment.getApplication()));
 		}
 		await(() -> false); // the three 404 answers come back first
 		ImageView icon = new ImageView(RuntimeEnvironment.getApplication());
-		ImageLoader.requestAppCoverList(MoreAppConfig.getHttpCoverId(102, "i102"), "i102", icon);
+		ImageLoader.requestAppCoverList(MoreAppConfig.getCoverUrl(102, "i102"), "i102", icon);
 		assertTrue(await(() -> shown(icon)));
 	}
 }
