@@ -21,7 +21,7 @@ public class GameSettings {
 	
 	
 	private static boolean gameInit;
-	private static int maxFinishClasic = FIRST_LEVEL;
+	private static int maxFinishClassic = FIRST_LEVEL;
 	private static int maxFinishLevel = FIRST_LEVEL;
 	/**
 	 * Loads the stored maximums only once. Later calls use the in-memory values and do not re-read
@@ -32,11 +32,11 @@ public class GameSettings {
 		gameInit = true;
 		
 		
-		maxFinishClasic = ShareAppPref.getIntKeyMap(KEY_MAX_FINISH_GAME_CLASSIC, FIRST_LEVEL);
+		maxFinishClassic = ShareAppPref.getIntKeyMap(KEY_MAX_FINISH_GAME_CLASSIC, FIRST_LEVEL);
 		maxFinishLevel = ShareAppPref.getIntKeyMap(KEY_MAX_FINISH_GAME_LEVEL, FIRST_LEVEL);
 		
 		
-		if(maxFinishClasic <= FIRST_LEVEL)maxFinishClasic = FIRST_LEVEL;
+		if(maxFinishClassic <= FIRST_LEVEL)maxFinishClassic = FIRST_LEVEL;
 		if(maxFinishLevel <= FIRST_LEVEL)maxFinishLevel = FIRST_LEVEL;
 	}
 
@@ -53,17 +53,17 @@ public class GameSettings {
 			if(levelClassic < LEVEL_CLASSIC_MAX) {
 				
 				levelClassic ++;
-				if(levelClassic > maxFinishClasic) {
-					maxFinishClasic = levelClassic;
+				if(levelClassic > maxFinishClassic) {
+					maxFinishClassic = levelClassic;
 					maxFinishLevel = FIRST_LEVEL;
-					ShareAppPref.putIntKeyMap(KEY_MAX_FINISH_GAME_CLASSIC, maxFinishClasic);
+					ShareAppPref.putIntKeyMap(KEY_MAX_FINISH_GAME_CLASSIC, maxFinishClassic);
 					ShareAppPref.putIntKeyMap(KEY_MAX_FINISH_GAME_LEVEL, maxFinishLevel);
 				}
 			}
 			
 		} else {
 			subLevel ++;
-			if(levelClassic == maxFinishClasic && subLevel > maxFinishLevel) {
+			if(levelClassic == maxFinishClassic && subLevel > maxFinishLevel) {
 				maxFinishLevel = subLevel;
 				ShareAppPref.putIntKeyMap(KEY_MAX_FINISH_GAME_LEVEL, maxFinishLevel);
 			}
@@ -90,7 +90,7 @@ public class GameSettings {
 	public static boolean isLevelClassicOpen(int levelClassic) {
 		init();
 		
-		return levelClassic <= maxFinishClasic;
+		return levelClassic <= maxFinishClassic;
 
 	}
 	
@@ -98,7 +98,7 @@ public class GameSettings {
 	public static boolean isGameFinishLevel(int levelClassic, int subLevel) {
 		init();
 		
-		return levelClassic == maxFinishClasic && subLevel == maxFinishLevel;
+		return levelClassic == maxFinishClassic && subLevel == maxFinishLevel;
 		
 	}
 
@@ -108,15 +108,15 @@ public class GameSettings {
 
 		// Every sub level of an earlier classic level is open. In the highest one, only sub levels
 		// up to maxFinishLevel are open; none of a later one.
-		if(levelClassic < maxFinishClasic) return true;
+		if(levelClassic < maxFinishClassic) return true;
 		
 		
-		if(levelClassic > maxFinishClasic || subLevel > maxFinishLevel) return false;
+		if(levelClassic > maxFinishClassic || subLevel > maxFinishLevel) return false;
 		
 		return true;
 	}
 
-	public static int modifyClasic(int levelClassic) {
+	public static int modifyClassic(int levelClassic) {
 		int result = levelClassic;
 		if(result > LEVEL_CLASSIC_MAX) result = LEVEL_CLASSIC_MAX;
 		if(result < FIRST_LEVEL) result = FIRST_LEVEL;
