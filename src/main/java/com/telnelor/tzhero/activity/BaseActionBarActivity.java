@@ -105,7 +105,6 @@ public class BaseActionBarActivity extends ActionBarActivity {
 					&& remote.getAction() == 5) {
 				activity.onStatusChange(remote);
 			}
-			remote.getAction();
 		}
 	};
 

@@ -87,7 +87,6 @@ public class BaseActivity extends Activity {
 					&& remote.getAction() == 5) {
 				activity.onStatusChange(remote);
 			}
-			remote.getAction();
 		}
 	};
 
