@@ -52,9 +52,9 @@ public class MoreAppActivity extends AdBaseActionBarActivity implements AdapterV
 			@Override
 			public void finishResult(boolean success, Object data) {
 				if(success){
-					ArrayList<AppInfo> temp=(ArrayList<AppInfo>)data;
+					ArrayList<AppInfo> list=(ArrayList<AppInfo>)data;
 					// Appended, not replaced. Each successful load adds to what is already listed.
-					appInfoList.addAll(temp);
+					appInfoList.addAll(list);
 					moreAppAdapter.notifyDataSetChanged();
 				}
 			}
