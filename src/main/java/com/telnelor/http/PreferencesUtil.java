@@ -313,7 +313,7 @@ public class PreferencesUtil {
         dbHelper.putBoolean(PA_MENU + pa + index, open);
     }
 
-    public boolean getPAMemuMode(String pa, int index) {
+    public boolean getPAMenuMode(String pa, int index) {
         return dbHelper.getBoolean(PA_MENU + pa + index, false);
     }
 
@@ -559,7 +559,7 @@ public class PreferencesUtil {
     }
 
 
-    public boolean getDoubleCliclTipRead() {
+    public boolean getDoubleClickTipRead() {
         return dbHelper.getBoolean(DOUBLE_CLICK_TIP_READ, false);
     }
 
@@ -656,11 +656,11 @@ public class PreferencesUtil {
     }
 
     //一键式注册
-    public boolean isOneKeyRigister() {
+    public boolean isOneKeyRegister() {
         return dbHelper.getBoolean(ONE_KEY_REGISTER, false);
     }
 
-    public String getOneKeyRigisterInitPwd() {
+    public String getOneKeyRegisterInitPwd() {
         return dbHelper.getString(ONE_KEY_REGISTER_MODIFY_PASSWORD, "");
     }
 
@@ -726,32 +726,32 @@ public class PreferencesUtil {
     }
 
     public boolean isOnekeyRegisterNotModifyPwd() {
-        return isOneKeyRigister() && !TextUtils.isEmpty(getOneKeyRigisterInitPwd());
+        return isOneKeyRegister() && !TextUtils.isEmpty(getOneKeyRegisterInitPwd());
     }
 
-    public String getLoctionAddressInfo() {
+    public String getLocationAddressInfo() {
         return dbHelper.getString(KEY_LOCTION_ADDRESS_INFO, null);
     }
 
-    public void saveLoctionAddressInfo(String info) {
+    public void saveLocationAddressInfo(String info) {
         if (TextUtils.isEmpty(info)) {
             return;
         }
         dbHelper.putString(KEY_LOCTION_ADDRESS_INFO, info);
     }
 
-    public String getLoctionNoAddressInfo() {
+    public String getLocationNoAddressInfo() {
         return dbHelper.getString(KEY_LOCTION_NO_ADDRESS_INFO, null);
     }
 
-    public void saveLoctionNoAddressInfo(String info) {
+    public void saveLocationNoAddressInfo(String info) {
         if (TextUtils.isEmpty(info)) {
             return;
         }
         dbHelper.putString(KEY_LOCTION_NO_ADDRESS_INFO, info);
     }
 
-    public void setOneKeyRigisterInitPwd(String pwd) {
+    public void setOneKeyRegisterInitPwd(String pwd) {
         if (TextUtils.isEmpty(pwd)) {
             dbHelper.putString(ONE_KEY_REGISTER_MODIFY_PASSWORD, pwd);
         }else{

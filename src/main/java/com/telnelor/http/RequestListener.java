@@ -15,7 +15,7 @@ public interface RequestListener {
 	/**
 	 * Receives the cumulative byte count sent so far.
 	 */
-	void onStatus(long transfered);
+	void onStatus(long transferred);
 
 	void onGetContentLength(long length);
 }

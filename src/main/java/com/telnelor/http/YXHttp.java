@@ -79,7 +79,7 @@ public class YXHttp {
 
 	/**
 	 * An empty url gives 400. Any failure while building or executing the request, including a
-	 * malformed url, becomes 408. Status handling is left to parseReponse.
+	 * malformed url, becomes 408. Status handling is left to parseResponse.
 	 */
 	public String httpGet(String url) throws YXHttpException {
 		if (TextUtils.isEmpty(url)) {
@@ -97,7 +97,7 @@ public class YXHttp {
 		}
 		LogUtil.d(TAG, "response: " + response);
 		LogUtil.d(TAG, "get: " + url + " result: " + response.getStatusLine().getStatusCode());
-		return parseReponse(response);
+		return parseResponse(response);
 	}
 
 	public byte[] httpGetData(String url) throws YXHttpException {
@@ -116,7 +116,7 @@ public class YXHttp {
 			throw new YXHttpException(HttpStatus.SC_REQUEST_TIMEOUT, e.getMessage());
 		}
 		LogUtil.d(TAG, "get: " + url + " result: " + response.getStatusLine().getStatusCode());
-		return parseReponseData(response);
+		return parseResponseData(response);
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class YXHttp {
 			throw new YXHttpException(HttpStatus.SC_REQUEST_TIMEOUT,e.getMessage());
 		}
 		LogUtil.d(TAG, "post: " + url + " result: "+ response.getStatusLine().getStatusCode() + ":");
-		return parseReponse(response);
+		return parseResponse(response);
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class YXHttp {
 	 * then throws. Any other non-200 status throws with that status, because ret is set only on
 	 * 200. A read failure becomes 204.
 	 */
-	private byte[] parseReponseData(HttpResponse response)
+	private byte[] parseResponseData(HttpResponse response)
 			throws YXHttpException {
 		ByteArrayOutputStream entityStream = null;
 		final int statusCode;
@@ -234,7 +234,7 @@ public class YXHttp {
 	 * that body is empty, so a non-200 reply with a body is returned to the caller as a normal
 	 * string.
 	 */
-	private String parseReponse(HttpResponse response) throws YXHttpException {
+	private String parseResponse(HttpResponse response) throws YXHttpException {
 		ByteArrayOutputStream entityStream = null;
 		final int statusCode;
 		String ret = null;
@@ -282,7 +282,7 @@ public class YXHttp {
 		if (TextUtils.isEmpty(ret) && statusCode != HttpStatus.SC_OK) {
 			throw new YXHttpException(statusCode, "http error");
 		}
-		LogUtil.d(TAG, "parseReponse-content:\n" + ret);
+		LogUtil.d(TAG, "parseResponse-content:\n" + ret);
 		return ret;
 	}
 

@@ -49,11 +49,11 @@ public class StorageUtil {
 	private static final long THRESHOLD_WARNING_SPACE = M * 50;
 
 	/** if available space is less than minimum space, an error toast will show. */
-	private static final long THRESHOLD_MIN_SPCAE = M * 10;
+	private static final long THRESHOLD_MIN_SPACE = M * 10;
 
 	/**
 	 * Each type names a subfolder. storageByMD5 adds the two-level MD5 prefix, and keepCacheDays
-	 * is passed to the cache scan. Every type needs THRESHOLD_MIN_SPCAE free to write. A new
+	 * is passed to the cache scan. Every type needs THRESHOLD_MIN_SPACE free to write. A new
 	 * constant also gets its folder created and is included in scanCleanCacheDirectory.
 	 */
 	public enum StorageType {
@@ -70,7 +70,7 @@ public class StorageUtil {
 		StorageType(String dirName, boolean storageByMD5, int keepCacheDays) {
 			this.storageDirName = dirName;
 			this.storageByMD5 = storageByMD5;
-			this.storageMinSize = THRESHOLD_MIN_SPCAE;
+			this.storageMinSize = THRESHOLD_MIN_SPACE;
 			this.keepCacheDays = keepCacheDays;
 		}
 	}
@@ -217,7 +217,7 @@ public class StorageUtil {
 	public static class ScanInfo {
 		public long size;
 		public Map<String, Long> hitFileMap = new HashMap<String, Long>();
-		public Collection<String> hitDirectorycCollection = new HashSet<String>();
+		public Collection<String> hitDirectoryCollection = new HashSet<String>();
 
 		/**
 		 * size is left unchanged by merge. Files keyed by the same absolute path collapse to one
@@ -225,7 +225,7 @@ public class StorageUtil {
 		 */
 		public void merge(ScanInfo info) {
 			this.hitFileMap.putAll(info.hitFileMap);
-			this.hitDirectorycCollection.addAll(info.hitDirectorycCollection);
+			this.hitDirectoryCollection.addAll(info.hitDirectoryCollection);
 		}
 	}
 
@@ -269,7 +269,7 @@ public class StorageUtil {
 		File[] files = dir.listFiles();
 		// An already empty directory is itself reported for deletion.
 		if (files.length == 0) {
-			result.hitDirectorycCollection.add(dir.getAbsolutePath());
+			result.hitDirectoryCollection.add(dir.getAbsolutePath());
 		}
 		for (int i = 0; i < files.length; i++) {
 			File subFile = files[i];
@@ -286,7 +286,7 @@ public class StorageUtil {
 								.isEarly(keepCacheDays, subFile.lastModified())) {
 					result.hitFileMap.put(subFile.getAbsolutePath(),
 							subFile.length());
-					result.hitDirectorycCollection
+					result.hitDirectoryCollection
 							.add(subFile.getParent());
 				}
 			}
@@ -297,16 +297,16 @@ public class StorageUtil {
 	/**
 	 * 删除空目录，并递归删除因此变空的父目录
 	 */
-	public static void deleteDirectory(Collection<String> directorys) {
+	public static void deleteDirectory(Collection<String> directories) {
 		// Each pass moves one level up, and the recursion ends once no parent became empty. Only
 		// directories that are empty at the time of the check are deleted, so the hit files must
 		// be removed before calling this.
-		if (directorys.size() == 0) {
+		if (directories.size() == 0) {
 			return;
 		}
 		// A set, so that siblings sharing a parent queue it only once.
 		Collection<String> parentDirectories = new HashSet<String>();
-		for (String directoryPath : directorys) {
+		for (String directoryPath : directories) {
 			if (TextUtils.isEmpty(directoryPath)) {
 				continue;
 			}
